@@ -1,0 +1,155 @@
+package com.lorlelor.sonikdriver.FCM;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.support.v4.a.ab;
+import android.util.Log;
+
+import com.google.a.e;
+import com.google.a.g;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.b;
+import com.lorlelor.sonikdriver.R;
+import com.lorlelor.sonikdriver.model.PushMessage;
+import com.lorlelor.sonikdriver.ui.activities.RideNotificationActivity;
+import com.lorlelor.sonikdriver.util.AppUtils;
+
+import java.util.Random;
+
+import org.json.JSONObject;
+
+/**
+ * Handles incoming FCM data messages. The payload is a JSON string under the data key "message".
+ */
+public class FCMMessagingService extends FirebaseMessagingService {
+    private JSONObject payload;
+    private String messageBody;
+    private String messageTitle;
+    public static String logTag = "NotificationMessage";
+    String bookingId;
+    String userName;
+    private g gson;
+    String messageText;
+
+
+    /**
+     * Posts one notification that opens RideNotificationActivity. The current bookingId field is
+     * copied into AppUtils first, so callers must set bookingId before calling this.
+     */
+    private void showNotification(String message, String driverName) {
+
+        try {
+            Intent intent = new Intent(this,RideNotificationActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            // Request code 0 with FLAG_ONE_SHOT gives an intent that can be sent only once.
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
+                    PendingIntent.FLAG_ONE_SHOT);
+
+            // The same random number serves as the notification id and, on API 26+, as the channel
+            // id. Every notification therefore gets its own new channel. The range is
+            // 0..999999999, so a repeated id would replace an earlier notification.
+            int rNo=new Random(System.nanoTime()%100000).nextInt(1000000000);
+            AppUtils.getInstance().setBookingId(bookingId);
+            Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+
+            ab.c notificationBuilder;
+            NotificationManager notificationManager;
+            // From API 26 a notification must name a channel. The channel is created here, before
+            // notify is called.
+            if(Build.VERSION.SDK_INT>=26) {
+                notificationBuilder = new ab.c(this, String.valueOf(rNo))
+                        .a(R.drawable.appicon1)
+                        .a((CharSequence) "Example Rides")
+                        .c("")
+                        .a(new ab.b()
+                                .a(messageText))
+                        .b("A driver accepted your request")
+                        .a(true)
+                        .a(defaultSoundUri)
+                        .a(pendingIntent);
+                 notificationManager =
+                        (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                NotificationChannel notificationChannel = new NotificationChannel(String.valueOf(rNo), "Channel human readable title", NotificationManager.IMPORTANCE_DEFAULT);
+                notificationManager.createNotificationChannel(notificationChannel);
+
+            }
+            else {
+                BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
+                notificationBuilder = new ab.c(this)
+                        .a(R.drawable.appicon1)
+                        .a((CharSequence) "Example Cab")
+                        .c("")
+                        .a(new ab.b()
+                                .a(messageText))
+                        .b(messageText)
+                        .a(true)
+                        .a(defaultSoundUri)
+                        .a(pendingIntent);
+                notificationManager =
+                        (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            }
+
+            // Any exception while building or posting is printed and dropped.
+            notificationManager.notify(rNo, notificationBuilder.a());
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+
+
+    @Override
+    public void a(b remoteMessage) {
+        Log.d("FCMMessagingService", "Notification Message Body: " + remoteMessage.a().get("message"));
+        String jsonItem = remoteMessage.a().get("message");
+
+        try {
+            payload = new JSONObject(jsonItem);
+            // Expected shape: {"json":[{"message":{"booking_id":..,"user_name":..}}]}. A missing
+            // "json" array makes this line throw into the catch below.
+            JSONObject jsonMessageObject = payload.optJSONArray("json").getJSONObject(0).optJSONObject("message");
+            // With optString, a missing key gives an empty string rather than null.
+            bookingId = jsonMessageObject.optString("booking_id");
+            userName = payload.getJSONArray("json").optJSONObject(0).optJSONObject("message").optString("user_name");
+
+            AppUtils.getInstance().showMessage(this,"Booking id is"+ bookingId);
+            if (bookingId != null) {
+                showNotification("Your have one new ride request from "+userName, bookingId);
+            }
+
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        PushMessage model = new e().a(messageText, PushMessage.class);
+        String jsonItem1 = remoteMessage.a().get("message");
+
+        try {
+            // This block reads "json" as an object. If it is not one, the lookup returns null, the
+            // next call throws into the catch, and no second notification is posted.
+            payload = new JSONObject(jsonItem);
+            gson = new g();
+            gson.l();
+            JSONObject jsonMessageObject = payload.optJSONObject("json");
+            messageBody = jsonMessageObject.optString("message");
+            messageTitle = jsonMessageObject.optString("title");
+            if (jsonMessageObject != null) {
+                showNotification(userName, bookingId);
+            }
+
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+
+
+    }
+
+
+}

@@ -1,0 +1,63 @@
+package com.lorlelor.sonikdriver.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lorlelor.sonikdriver.R;
+import com.lorlelor.sonikdriver.model2.UserSession;
+import com.lorlelor.sonikdriver.util.AppUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Vehicle list backed by UserSession objects: getLabel gives the name, getAddress the image
+ * source.
+ */
+public class VehicleAdapter extends BaseAdapter {
+    private Context context;
+    private ArrayList<UserSession> vehicles;
+    public VehicleAdapter(Context context,ArrayList<UserSession> vehicles)
+    {
+        this.context = context;
+        this.vehicles = vehicles;
+    }
+    @Override
+    public int getCount() {
+       return vehicles.size();
+
+    }
+
+    @Override
+    public Object getItem(int position) {
+        // Returns the boxed position, not the UserSession. Callers must index vehicles themselves.
+        return position;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        if(convertView == null)
+        {
+            // Inflated with a null parent, so the root's layout params are dropped. Recycled views
+            // skip inflation and are rebound below.
+            convertView = LayoutInflater.from(context).inflate(R.layout.vehicle_item_layout,null);
+        }
+            TextView vehicleNameText = convertView.findViewById(R.id.vehiclenametv);
+            ImageView vehicleImage = convertView.findViewById(R.id.vehicleimageview);
+
+        vehicleNameText.setText(vehicles.get(position).getLabel());
+        // The address value is passed as the image source.
+        AppUtils.getInstance().loadImage(context,vehicleImage,vehicles.get(position).getAddress(),false);
+
+        return convertView;
+    }
+}

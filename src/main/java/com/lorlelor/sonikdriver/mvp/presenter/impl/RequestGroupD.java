@@ -1,0 +1,28 @@
+package com.lorlelor.sonikdriver.mvp.presenter.impl;
+
+import android.content.Context;
+
+import com.lorlelor.sonikdriver.mvp.base.BasePresenter;
+import com.lorlelor.sonikdriver.network.client.ApiClient;
+import com.lorlelor.sonikdriver.network.listener.ResponseListener;
+
+import java.util.Map;
+
+public class RequestGroupD extends BasePresenter {
+    public RequestGroupD(Object viewer, Context context) {
+        super(viewer, context);
+    }
+
+    @Override
+    public void onResponse(int what, String message, Object result) {
+        super.onResponse(what, message, result);
+    }
+
+    /**
+     * Same call as RequestGroupB and RequestGroupC: a fresh ApiClient from the arguments, not the
+     * presenter's fields, with 122.
+     */
+    public void sendRequest122(Context context, ResponseListener listener, Map<String, String> params) {
+        new ApiClient(context, listener).request122(122, params);
+    }
+}

@@ -1,0 +1,32 @@
+package com.lorlelor.sonikdriver.mvp.presenter.impl;
+
+import android.content.Context;
+
+import com.lorlelor.sonikdriver.mvp.base.BasePresenter;
+import com.lorlelor.sonikdriver.network.client.ApiClient;
+import com.lorlelor.sonikdriver.network.listener.ResponseListener;
+
+import java.util.Map;
+
+public class RequestGroupG extends BasePresenter {
+    public RequestGroupG(Object viewer, Context context) {
+        super(viewer, context);
+    }
+
+    @Override
+    public void onResponse(int what, String message, Object result) {
+        super.onResponse(what, message, result);
+    }
+
+    /**
+     * Each sender builds a new ApiClient from the passed context and listener.
+     */
+    public void sendRequest111(Context context, ResponseListener listener, Map<String, String> params) {
+        new ApiClient(context, listener).request111(111, params);
+    }
+
+    public void sendRequest129(Context context, ResponseListener listener, Map<String, String> params) {
+        // RequestGroupK has an identical request129 call, and both pass 129.
+        new ApiClient(context, listener).request129(129, params);
+    }
+}

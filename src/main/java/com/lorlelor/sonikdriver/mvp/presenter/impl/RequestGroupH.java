@@ -1,0 +1,32 @@
+package com.lorlelor.sonikdriver.mvp.presenter.impl;
+
+import android.content.Context;
+
+import com.lorlelor.sonikdriver.mvp.base.BasePresenter;
+import com.lorlelor.sonikdriver.network.client.ApiClient;
+import com.lorlelor.sonikdriver.network.listener.ResponseListener;
+
+import java.util.Map;
+
+/**
+ * Both senders create a new ApiClient per call from the given context and listener, never from the
+ * presenter's fields.
+ */
+public class RequestGroupH extends BasePresenter {
+    public RequestGroupH(Object viewer, Context context) {
+        super(viewer, context);
+    }
+
+    @Override
+    public void onResponse(int what, String message, Object result) {
+        super.onResponse(what, message, result);
+    }
+
+    public void sendRequest114(Context context, ResponseListener listener, Map<String, String> params) {
+        new ApiClient(context, listener).request114(114, params);
+    }
+
+    public void sendRequest115(Context context, ResponseListener listener, Map<String, String> params) {
+        new ApiClient(context, listener).request115(115, params);
+    }
+}

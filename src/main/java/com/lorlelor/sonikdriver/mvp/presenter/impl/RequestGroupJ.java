@@ -1,0 +1,26 @@
+package com.lorlelor.sonikdriver.mvp.presenter.impl;
+
+import android.content.Context;
+
+import com.lorlelor.sonikdriver.mvp.base.BasePresenter;
+import com.lorlelor.sonikdriver.network.client.ApiClient;
+import com.lorlelor.sonikdriver.network.listener.ResponseListener;
+
+import java.util.Map;
+
+public class RequestGroupJ extends BasePresenter {
+    public RequestGroupJ(Object viewer, Context context) {
+        super(viewer, context);
+    }
+
+    @Override
+    public void onResponse(int what, String message, Object result) {
+        super.onResponse(what, message, result);
+    }
+
+    public void sendRequest127(Context context, ResponseListener listener, Map<String, String> params) {
+        // The only sender that uses request127First. It still passes the same 127 as the Second
+        // and Third variants.
+        new ApiClient(context, listener).request127First(127, params);
+    }
+}

@@ -1,0 +1,33 @@
+package com.lorlelor.sonikdriver.mvp.presenter.impl;
+
+import android.content.Context;
+
+import com.lorlelor.sonikdriver.mvp.base.BasePresenter;
+import com.lorlelor.sonikdriver.network.client.ApiClient;
+import com.lorlelor.sonikdriver.network.listener.ResponseListener;
+
+import java.util.Map;
+
+public class RequestGroupL extends BasePresenter {
+    public RequestGroupL(Object viewer, Context context) {
+        super(viewer, context);
+    }
+
+    @Override
+    public void onResponse(int what, String message, Object result) {
+        super.onResponse(what, message, result);
+    }
+
+    /**
+     * Each sender creates a new ApiClient from the context and listener given.
+     */
+    public void sendRequest123(Context context, ResponseListener listener, Map<String, String> params) {
+        new ApiClient(context, listener).request123(123, params);
+    }
+
+    public void sendRequest127(Context context, ResponseListener listener, Map<String, String> params) {
+        // Same request127Third call as RequestGroupI and RequestGroupO, with 127.
+        new ApiClient(context, listener).request127Third(127, params);
+
+    }
+}

@@ -1,0 +1,26 @@
+package com.lorlelor.sonikdriver.mvp.presenter.impl;
+
+import android.content.Context;
+
+import com.lorlelor.sonikdriver.mvp.base.BasePresenter;
+import com.lorlelor.sonikdriver.network.client.ApiClient;
+import com.lorlelor.sonikdriver.network.listener.ResponseListener;
+
+import java.util.Map;
+
+public class RequestGroupM extends BasePresenter {
+    public RequestGroupM(Object viewer, Context context) {
+        super(viewer, context);
+    }
+
+    @Override
+    public void onResponse(int what, String message, Object result) {
+        super.onResponse(what, message, result);
+    }
+
+    public void sendRequest127(Context context, ResponseListener listener, Map<String, String> params) {
+        // Same request127Second call as RequestGroupA. It builds a new ApiClient from the
+        // arguments and passes 127.
+        new ApiClient(context, listener).request127Second(127, params);
+    }
+}

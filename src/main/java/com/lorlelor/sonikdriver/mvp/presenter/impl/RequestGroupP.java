@@ -1,0 +1,26 @@
+package com.lorlelor.sonikdriver.mvp.presenter.impl;
+
+import android.content.Context;
+
+import com.lorlelor.sonikdriver.mvp.base.BasePresenter;
+import com.lorlelor.sonikdriver.network.client.ApiClient;
+import com.lorlelor.sonikdriver.network.listener.ResponseListener;
+
+import java.util.Map;
+
+public class RequestGroupP extends BasePresenter {
+    public RequestGroupP(Object viewer, Context context) {
+        super(viewer, context);
+    }
+
+    @Override
+    public void onResponse(int what, String message, Object result) {
+        super.onResponse(what, message, result);
+    }
+
+    public void sendRequest121(Context context, ResponseListener listener, Map<String, String> params) {
+        // Builds a new ApiClient per call from the passed context and listener rather than the
+        // presenter's own, and passes 121.
+        new ApiClient(context, listener).request121(121, params);
+    }
+}
