@@ -3,7 +3,7 @@ package com.lorlelor.sonikdriver.FCM;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 import com.lorlelor.sonikdriver.app.navigation.EventDispatcher;
-import com.lorlelor.sonikdriver.f.SessionManager;
+import com.lorlelor.sonikdriver.session.SessionManager;
 
 public class FCMInstanceIDService extends FirebaseInstanceIdService {
     private SessionManager tokenApi;

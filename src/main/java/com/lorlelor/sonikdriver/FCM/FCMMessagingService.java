@@ -9,11 +9,11 @@ import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v4.a.ab;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
-import com.google.a.e;
-import com.google.a.g;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.b;
 import com.lorlelor.sonikdriver.R;
@@ -35,7 +35,7 @@ public class FCMMessagingService extends FirebaseMessagingService {
     public static String logTag = "NotificationMessage";
     String bookingId;
     String userName;
-    private g gson;
+    private GsonBuilder gson;
     String messageText;
 
 
@@ -60,21 +60,21 @@ public class FCMMessagingService extends FirebaseMessagingService {
             AppUtils.getInstance().setBookingId(bookingId);
             Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-            ab.c notificationBuilder;
+            NotificationCompat.Builder notificationBuilder;
             NotificationManager notificationManager;
             // From API 26 a notification must name a channel. The channel is created here, before
             // notify is called.
             if(Build.VERSION.SDK_INT>=26) {
-                notificationBuilder = new ab.c(this, String.valueOf(rNo))
-                        .a(R.drawable.appicon1)
-                        .a((CharSequence) "Example Rides")
-                        .c("")
-                        .a(new ab.b()
-                                .a(messageText))
-                        .b("A driver accepted your request")
-                        .a(true)
-                        .a(defaultSoundUri)
-                        .a(pendingIntent);
+                notificationBuilder = new NotificationCompat.Builder(this, String.valueOf(rNo))
+                        .setSmallIcon(R.drawable.appicon1)
+                        .setContentTitle((CharSequence) "Example Rides")
+                        .setSubText("")
+                        .setStyle(new NotificationCompat.BigTextStyle()
+                                .bigText(messageText))
+                        .setContentText("A driver accepted your request")
+                        .setAutoCancel(true)
+                        .setSound(defaultSoundUri)
+                        .setContentIntent(pendingIntent);
                  notificationManager =
                         (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 NotificationChannel notificationChannel = new NotificationChannel(String.valueOf(rNo), "Channel human readable title", NotificationManager.IMPORTANCE_DEFAULT);
@@ -83,22 +83,22 @@ public class FCMMessagingService extends FirebaseMessagingService {
             }
             else {
                 BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
-                notificationBuilder = new ab.c(this)
-                        .a(R.drawable.appicon1)
-                        .a((CharSequence) "Example Cab")
-                        .c("")
-                        .a(new ab.b()
-                                .a(messageText))
-                        .b(messageText)
-                        .a(true)
-                        .a(defaultSoundUri)
-                        .a(pendingIntent);
+                notificationBuilder = new NotificationCompat.Builder(this)
+                        .setSmallIcon(R.drawable.appicon1)
+                        .setContentTitle((CharSequence) "Example Cab")
+                        .setSubText("")
+                        .setStyle(new NotificationCompat.BigTextStyle()
+                                .bigText(messageText))
+                        .setContentText(messageText)
+                        .setAutoCancel(true)
+                        .setSound(defaultSoundUri)
+                        .setContentIntent(pendingIntent);
                 notificationManager =
                         (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             }
 
             // Any exception while building or posting is printed and dropped.
-            notificationManager.notify(rNo, notificationBuilder.a());
+            notificationManager.notify(rNo, notificationBuilder.build());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -128,15 +128,15 @@ public class FCMMessagingService extends FirebaseMessagingService {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        PushMessage model = new e().a(messageText, PushMessage.class);
+        PushMessage model = new Gson().fromJson(messageText, PushMessage.class);
         String jsonItem1 = remoteMessage.a().get("message");
 
         try {
             // This block reads "json" as an object. If it is not one, the lookup returns null, the
             // next call throws into the catch, and no second notification is posted.
             payload = new JSONObject(jsonItem);
-            gson = new g();
-            gson.l();
+            gson = new GsonBuilder();
+            gson.create();
             JSONObject jsonMessageObject = payload.optJSONObject("json");
             messageBody = jsonMessageObject.optString("message");
             messageTitle = jsonMessageObject.optString("title");

@@ -105,7 +105,7 @@ public class RideRequestAdapter extends RecyclerView.Adapter<RideRequestAdapter.
                         // The row index is fetched when the tap happens, not stored during
                         // binding. If it falls outside bookings, getJSONObject throws and the tap
                         // is dropped.
-                        int position = e();
+                        int position = getAdapterPosition();
 
                         // All five values are read for both branches, though only "active"
                         // forwards the coordinates. Missing keys travel on as empty strings.

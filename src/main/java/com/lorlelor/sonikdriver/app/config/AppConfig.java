@@ -5,6 +5,10 @@ package com.lorlelor.sonikdriver.app.config;
  * them.
  */
 public class AppConfig {
+    /**
+     * Where ApiClient sends its requests: the backend on this machine unless set otherwise.
+     */
+    public static String baseUrl = "http://127.0.0.1:8080/";
     public static String defaultPort = "";
     public static Integer requestCode = 9000;
     public static String userId = null;
@@ -29,6 +33,15 @@ public class AppConfig {
     public static String milkProductListFragment = "milkproductlistfragment";
 
     public static String personalTag = "Personal";
+
+    /**
+     * Base64 pictures that ProfileActivity picks and sends with its profile update.
+     */
+    public static String profilePicData = null;
+    public static String idImageData = null;
+    public static String drivingLicenseImageData = null;
+    public static String passportImageData = null;
+    public static String vehicleRegistrationImageData = null;
 
 
 

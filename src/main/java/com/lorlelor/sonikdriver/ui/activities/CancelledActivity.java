@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.lorlelor.sonikdriver.R;
 import com.lorlelor.sonikdriver.adapters.CancelledRideAdapter;
-import com.lorlelor.sonikdriver.interfaces.callbacks.ResponseListener;
-import com.lorlelor.sonikdriver.mvp.presenters.rides.CancelledPresenter;
+import com.lorlelor.sonikdriver.network.listener.ResponseListener;
+import com.lorlelor.sonikdriver.mvp.presenter.impl.RequestGroupB;
 import com.lorlelor.sonikdriver.util.AppUtils;
 
 import java.util.HashMap;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
 /**
  * Lists the driver's cancelled bookings, requested once in initViews with code 122.
  */
-public class CancelledActivity extends BaseActivity<CancelledPresenter> implements
+public class CancelledActivity extends BaseActivity<RequestGroupB> implements
         View.OnClickListener, ResponseListener {
     private RecyclerView recyclerView;
     private String driverId;
@@ -80,7 +80,7 @@ public class CancelledActivity extends BaseActivity<CancelledPresenter> implemen
 
     @Override
     public void refresh() {
-        presenter = new CancelledPresenter(this, this);
+        presenter = new RequestGroupB(this, this);
     }
 
     /**

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.lorlelor.sonikdriver.R;
 import com.lorlelor.sonikdriver.adapters.CompletedRideAdapter;
-import com.lorlelor.sonikdriver.interfaces.callbacks.ResponseListener;
-import com.lorlelor.sonikdriver.mvp.presenters.rides.CompletedPresenter;
+import com.lorlelor.sonikdriver.network.listener.ResponseListener;
+import com.lorlelor.sonikdriver.mvp.presenter.impl.RequestGroupC;
 import com.lorlelor.sonikdriver.util.AppUtils;
 
 import java.util.HashMap;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
 /**
  * Lists the driver's completed bookings, requested once in initViews with code 122.
  */
-public class CompletedActivity extends BaseActivity<CompletedPresenter> implements View.OnClickListener, ResponseListener {
+public class CompletedActivity extends BaseActivity<RequestGroupC> implements View.OnClickListener, ResponseListener {
     private RecyclerView recyclerView;
     private String driverId;
     private String token;
@@ -79,7 +79,7 @@ public class CompletedActivity extends BaseActivity<CompletedPresenter> implemen
 
     @Override
     public void refresh() {
-        presenter = new CompletedPresenter(this, this);
+        presenter = new RequestGroupC(this, this);
     }
 
     /**

@@ -34,8 +34,8 @@ import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.lorlelor.sonikdriver.R;
 import com.lorlelor.sonikdriver.app.config.AppConfig;
 import com.lorlelor.sonikdriver.app.navigation.EventDispatcher;
-import com.lorlelor.sonikdriver.interfaces.network.ResponseListener;
-import com.lorlelor.sonikdriver.mvp.presenter.activities.DashboardPresenter;
+import com.lorlelor.sonikdriver.network.listener.ResponseListener;
+import com.lorlelor.sonikdriver.mvp.presenter.impl.RequestGroupE;
 import com.lorlelor.sonikdriver.session.SessionManager;
 import com.lorlelor.sonikdriver.util.AppUtils;
 
@@ -44,7 +44,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class DashBoardActivity extends BaseActivity<DashboardPresenter> implements View.OnClickListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, ResponseListener {
+public class DashBoardActivity extends BaseActivity<RequestGroupE> implements View.OnClickListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, ResponseListener {
     public static LocationRequest locationRequest;
     public static DashBoardActivity instance;
     private LinearLayout freightLayout;
@@ -144,7 +144,7 @@ public class DashBoardActivity extends BaseActivity<DashboardPresenter> implemen
                         params.put("driver_id", driverId);
                         params.put("lat", latitude);
                         params.put("lng", longitude);
-                        presenter.sendLocationUpdate(context, responseListener, params);
+                        presenter.sendRequest126(context, responseListener, params);
                         pendingResult.finish();
 
                     }
@@ -333,7 +333,7 @@ public class DashBoardActivity extends BaseActivity<DashboardPresenter> implemen
     }
 
     @Override
-    public void handleMessage(final int requestID, String response, final Object returnObj) {
+    public void onResponse(final int requestID, String response, final Object returnObj) {
         try {
             if (110 == requestID) {
                 JSONObject jsonObject = new JSONObject(response);
@@ -469,7 +469,7 @@ public class DashBoardActivity extends BaseActivity<DashboardPresenter> implemen
 
     @Override
     public void refresh() {
-        presenter = new DashboardPresenter(this, this);
+        presenter = new RequestGroupE(this, this);
     }
 
     @Override

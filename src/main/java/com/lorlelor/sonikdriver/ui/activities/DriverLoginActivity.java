@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.lorlelor.sonikdriver.R;
 import com.lorlelor.sonikdriver.app.navigation.EventDispatcher;
-import com.lorlelor.sonikdriver.interfaces.network.ResponseListener;
-import com.lorlelor.sonikdriver.mvp.presenter.activities.LoginPresenter;
+import com.lorlelor.sonikdriver.network.listener.ResponseListener;
+import com.lorlelor.sonikdriver.mvp.presenter.impl.RequestGroupF;
 import com.lorlelor.sonikdriver.util.AppUtils;
 
 import java.util.HashMap;
@@ -18,7 +18,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class DriverLoginActivity extends BaseActivity<LoginPresenter> implements View.OnClickListener , ResponseListener {
+public class DriverLoginActivity extends BaseActivity<RequestGroupF> implements View.OnClickListener , ResponseListener {
     private TextView registerText, forgotPasswordText;
     private EditText mobileInput, passwordInput;
     private Button signInButton;
@@ -91,11 +91,11 @@ public class DriverLoginActivity extends BaseActivity<LoginPresenter> implements
     @Override
     public void refresh() {
 
-        presenter = new LoginPresenter(this, this);
+        presenter = new RequestGroupF(this, this);
     }
 
     @Override
-    public void handleMessage(final int requestID, String response, final Object returnObj) {
+    public void onResponse(final int requestID, String response, final Object returnObj) {
         try {
             JSONObject jsonObject = new JSONObject(response);
             if (jsonObject.optString("status_code").equals("5000")) {

@@ -26,9 +26,9 @@ import com.lorlelor.sonikdriver.R;
 import com.lorlelor.sonikdriver.adapters.VehicleAdapter;
 import com.lorlelor.sonikdriver.app.config.AppConfig;
 import com.lorlelor.sonikdriver.app.navigation.EventDispatcher;
-import com.lorlelor.sonikdriver.interfaces.listeners.ApiResponseListener;
-import com.lorlelor.sonikdriver.models.VehicleType;
-import com.lorlelor.sonikdriver.mvp.presenters.impl.DriverRegisterPresenter;
+import com.lorlelor.sonikdriver.network.listener.ResponseListener;
+import com.lorlelor.sonikdriver.model2.UserSession;
+import com.lorlelor.sonikdriver.mvp.presenter.impl.RequestGroupG;
 import com.lorlelor.sonikdriver.util.AppUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -45,8 +45,8 @@ import org.json.JSONObject;
  * Driver sign-up screen. It collects the text fields, a vehicle type loaded from the server, a
  * vehicle condition and five pictures, then sends them all with request 111.
  */
-public class DriverRegisterActivity extends BaseActivity<DriverRegisterPresenter>
-        implements View.OnClickListener, ApiResponseListener {
+public class DriverRegisterActivity extends BaseActivity<RequestGroupG>
+        implements View.OnClickListener, ResponseListener {
     private EditText usernameEdit, companyNameEdit, emailEdit, mobileEdit, nationalityEdit,
             passwordEdit, confirmPasswordEdit, vehicleNumberEdit, vehicleMakeEdit, vehicleClassEdit,
             vehicleModelEdit, vehicleMakeYearEdit, idNumberEdit, passportNumberEdit, addressEdit;
@@ -57,7 +57,7 @@ public class DriverRegisterActivity extends BaseActivity<DriverRegisterPresenter
     String photoFileName = "";
     File photoFile;
     private Spinner vehicleTypeSpinner, vehicleConditionSpinner;
-    private ArrayList<VehicleType> vehicleTypes;
+    private ArrayList<UserSession> vehicleTypes;
 
     private VehicleAdapter vehicleTypeAdapter;
     private String selectedVehicleType;
@@ -148,7 +148,7 @@ public class DriverRegisterActivity extends BaseActivity<DriverRegisterPresenter
     }
 
     @Override
-    public void onApiResponse(int requestCode, String requestResult, Object object) {
+    public void onResponse(int requestCode, String requestResult, Object object) {
         try {
             JSONObject jobject = new JSONObject(requestResult);
             // status_code "5000" is checked before the request code, so for any request its
@@ -173,7 +173,7 @@ public class DriverRegisterActivity extends BaseActivity<DriverRegisterPresenter
                     JSONArray array = jobject.optJSONArray("response");
                     if (array != null && array.length() > 0) {
                         for (int i = 0; i < array.length(); i++) {
-                            VehicleType vehicleType = new VehicleType();
+                            UserSession vehicleType = new UserSession();
                             vehicleType.setToken(array.getJSONObject(i).optString("id"));
                             vehicleType.setLabel(array.getJSONObject(i).optString("title"));
                             vehicleType.setAddress(array.getJSONObject(i).optString("image"));
@@ -542,7 +542,7 @@ public class DriverRegisterActivity extends BaseActivity<DriverRegisterPresenter
                             objectMap.put("profile_pic", AppConfig.userId);
                             objectMap.put("id_image", AppConfig.driverId);
                             objectMap.put("driving_license", AppConfig.deviceToken);
-                            objectMap.put("valid_vehicle_registration", AppConfig.vehicleId);
+                            objectMap.put("valid_vehicle_registration", AppConfig.email);
                             objectMap.put("passport", AppConfig.authToken);
                             presenter.sendRequest111(context, this, objectMap);
                         } else {
@@ -615,6 +615,6 @@ public class DriverRegisterActivity extends BaseActivity<DriverRegisterPresenter
     public void refresh() {
         // Replaces the presenter with a new instance, passing this activity for both constructor
         // arguments.
-        presenter = new DriverRegisterPresenter(this, this);
+        presenter = new RequestGroupG(this, this);
     }
 }

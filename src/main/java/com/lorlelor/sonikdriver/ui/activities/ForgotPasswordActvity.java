@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 
 import com.lorlelor.sonikdriver.R;
 import com.lorlelor.sonikdriver.app.navigation.EventDispatcher;
-import com.lorlelor.sonikdriver.interfaces.callbacks.ResponseListener;
-import com.lorlelor.sonikdriver.mvp.presenters.impl.ForgotPasswordPresenter;
+import com.lorlelor.sonikdriver.network.listener.ResponseListener;
+import com.lorlelor.sonikdriver.mvp.presenter.impl.RequestGroupH;
 import com.lorlelor.sonikdriver.util.AppUtils;
 
 import java.util.HashMap;
@@ -16,7 +16,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class ForgotPasswordActvity extends BaseActivity<ForgotPasswordPresenter> implements View.OnClickListener, ResponseListener {
+public class ForgotPasswordActvity extends BaseActivity<RequestGroupH> implements View.OnClickListener, ResponseListener {
     private ResponseListener resultCallback;
     private Button nextButton, changeButton;
     private EditText mobileField, otpField, newPasswordField, confirmPasswordField;
@@ -25,7 +25,7 @@ public class ForgotPasswordActvity extends BaseActivity<ForgotPasswordPresenter>
 
     @Override
     public void refresh() {
-        presenter = new ForgotPasswordPresenter(this, this);
+        presenter = new RequestGroupH(this, this);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class ForgotPasswordActvity extends BaseActivity<ForgotPasswordPresenter>
                     mobileNumber = mobileField.getText().toString();
                     map = new HashMap<>();
                     map.put("mobile", mobileNumber);
-                    ((ForgotPasswordPresenter) presenter).sendRequest114(context, this, map);
+                    ((RequestGroupH) presenter).sendRequest114(context, this, map);
 
                 }
                 break;
@@ -97,7 +97,7 @@ public class ForgotPasswordActvity extends BaseActivity<ForgotPasswordPresenter>
                                     map.put("password", newPassword);
                                     map.put("driver_id", driverId);
                                     map.put("confirm_password", newPassword);
-                                    ((ForgotPasswordPresenter) presenter).sendRequest115(context, this, map);
+                                    ((RequestGroupH) presenter).sendRequest115(context, this, map);
                                 } else
                                     AppUtils.getInstance().showMessage(context, "Please enter correct OTP");
                             }
@@ -114,7 +114,7 @@ public class ForgotPasswordActvity extends BaseActivity<ForgotPasswordPresenter>
     }
 
     @Override
-    public void handleMessage(int nWhat, String data, Object param) {
+    public void onResponse(int nWhat, String data, Object param) {
         try {
             JSONObject object = new JSONObject(data);
             // status code 5000: show the server message whatever the request was

@@ -28,8 +28,8 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.lorlelor.sonikdriver.R;
 import com.lorlelor.sonikdriver.app.navigation.EventDispatcher;
-import com.lorlelor.sonikdriver.interfaces.callbacks.ResponseListener;
-import com.lorlelor.sonikdriver.mvp.presenters.impl.NavigationPresenter;
+import com.lorlelor.sonikdriver.network.listener.ResponseListener;
+import com.lorlelor.sonikdriver.mvp.presenter.impl.RequestGroupI;
 import com.lorlelor.sonikdriver.util.AppUtils;
 
 import java.util.HashMap;
@@ -37,7 +37,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class NavigationAndPaymentActivity extends BaseActivity<NavigationPresenter> implements View.OnClickListener, OnMapReadyCallback, ResponseListener {
+public class NavigationAndPaymentActivity extends BaseActivity<RequestGroupI> implements View.OnClickListener, OnMapReadyCallback, ResponseListener {
     private TextView pickupLocationView, dropLocationView, customerNameView, customerMobileView, goodsTypeView, pickupNameView, dropNameView, pickupMobileView, dropMobileView, distanceView, timeView;
     private ImageButton backButton;
     private ImageView profileImageView, callImageView;
@@ -66,7 +66,7 @@ public class NavigationAndPaymentActivity extends BaseActivity<NavigationPresent
 
 
     @Override
-    public void handleMessage(int nWhat, String data, Object param) {
+    public void onResponse(int nWhat, String data, Object param) {
         try {
             JSONObject object = new JSONObject(data);
             // status code 5000: show the server message whatever the request was
@@ -176,8 +176,8 @@ public class NavigationAndPaymentActivity extends BaseActivity<NavigationPresent
         goodsTypeView = (TextView) findViewById(R.id.goodtypetv);
         SupportMapFragment sm = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         sm.getMapAsync(mapReadyCallback);
-        driverId = (String) SessionManager.getUserDetails().get("userid");
-        token = (String) SessionManager.getUserDetails().get("token");
+        driverId = (String) session.getUserDetails().get("userid");
+        token = (String) session.getUserDetails().get("token");
         bookingId = getIntent().getStringExtra("bookingID");
         sourceLat = getIntent().getStringExtra("sourcelat");
         sourceLng = getIntent().getStringExtra("sourcelng");
@@ -187,7 +187,7 @@ public class NavigationAndPaymentActivity extends BaseActivity<NavigationPresent
             Map<String, String> maps = new HashMap<>();
             maps.put("booking_id", bookingId);
             maps.put("token", token);
-            ((NavigationPresenter) presenter).sendRequest127(context, this, maps);
+            ((RequestGroupI) presenter).sendRequest127(context, this, maps);
         }
     }
 
@@ -213,7 +213,7 @@ public class NavigationAndPaymentActivity extends BaseActivity<NavigationPresent
                     map.put("driver_id", driverId);
                     map.put("booking_id", bookingId);
                     map.put("navigation", "end");
-                    ((NavigationPresenter) presenter).sendRequest125(context, this, map);
+                    ((RequestGroupI) presenter).sendRequest125(context, this, map);
                     break;
                 case R.id.cancelbookingbtn:
                     AlertDialog.Builder builder;
@@ -231,7 +231,7 @@ public class NavigationAndPaymentActivity extends BaseActivity<NavigationPresent
                                         map.put("token", token);
                                         map.put("booking_id", bookingId);
                                         map.put("driver_id", driverId);
-                                        ((NavigationPresenter) presenter).sendRequest124(context, resultCallback, map);
+                                        ((RequestGroupI) presenter).sendRequest124(context, resultCallback, map);
 
                                     } catch (Exception e) {
                                         try {
@@ -292,6 +292,6 @@ public class NavigationAndPaymentActivity extends BaseActivity<NavigationPresent
 
     @Override
     public void refresh() {
-        presenter = new NavigationPresenter(this, this);
+        presenter = new RequestGroupI(this, this);
     }
 }

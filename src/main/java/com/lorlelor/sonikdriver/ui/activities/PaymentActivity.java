@@ -6,10 +6,10 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.lorlelor.sonikdriver.R;
-import com.lorlelor.sonikdriver.api.listener.ResponseListener;
+import com.lorlelor.sonikdriver.network.listener.ResponseListener;
 import com.lorlelor.sonikdriver.app.config.AppConfig;
 import com.lorlelor.sonikdriver.app.navigation.EventDispatcher;
-import com.lorlelor.sonikdriver.mvp.presenter.impl.PaymentPresenter;
+import com.lorlelor.sonikdriver.mvp.presenter.impl.RequestGroupJ;
 import com.lorlelor.sonikdriver.util.AppUtils;
 
 import java.util.HashMap;
@@ -17,7 +17,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class PaymentActivity extends BaseActivity<PaymentPresenter> implements View.OnClickListener, ResponseListener {
+public class PaymentActivity extends BaseActivity<RequestGroupJ> implements View.OnClickListener, ResponseListener {
     private Button doneButton;
     private TextView totalAmountView,distanceView,timeView,paymentTypeView;
     private String userId,token;
@@ -80,7 +80,7 @@ public class PaymentActivity extends BaseActivity<PaymentPresenter> implements V
             Map<String, String> details = new HashMap<>();
             details.put("token", token);
             details.put("booking_id", bookingId);
-            presenter.getRideDetails(context, this, details);
+            presenter.sendRequest127(context, this, details);
         }
     }
 
@@ -108,6 +108,6 @@ public class PaymentActivity extends BaseActivity<PaymentPresenter> implements V
 
     @Override
     public void refresh() {
-        this.presenter = new PaymentPresenter(this, this);
+        this.presenter = new RequestGroupJ(this, this);
     }
 }

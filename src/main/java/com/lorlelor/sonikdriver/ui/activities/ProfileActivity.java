@@ -25,9 +25,9 @@ import com.lorlelor.sonikdriver.R;
 import com.lorlelor.sonikdriver.adapters.VehicleAdapter;
 import com.lorlelor.sonikdriver.app.config.AppConfig;
 import com.lorlelor.sonikdriver.app.navigation.EventDispatcher;
-import com.lorlelor.sonikdriver.interfaces.listeners.ResponseListener;
-import com.lorlelor.sonikdriver.models.VehicleType;
-import com.lorlelor.sonikdriver.mvp.presenters.impl.ProfilePresenter;
+import com.lorlelor.sonikdriver.network.listener.ResponseListener;
+import com.lorlelor.sonikdriver.model2.UserSession;
+import com.lorlelor.sonikdriver.mvp.presenter.impl.RequestGroupK;
 import com.lorlelor.sonikdriver.util.AppUtils;
 
 import java.io.File;
@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * images. After validation and confirmation it sends the edited profile together with the encoded
  * images.
  */
-public class ProfileActivity extends BaseActivity<ProfilePresenter> implements View.OnClickListener,ResponseListener {
+public class ProfileActivity extends BaseActivity<RequestGroupK> implements View.OnClickListener,ResponseListener {
 
     private TextView updateProfileText,nameText,emailText,mobileText,headerTitleText,ratingText;
     private ImageView profileImage,backButton,logoutButton,idProofImage,passportImage,drivingLicenseImage,validRegistrationImage;
@@ -75,7 +75,7 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements V
     String[] conditionOptions = {"Select vehicle condition","BRAND NEW","GOOD CONDITION","MEDIUM CONDITION","POOR CONDITION"};
     private ArrayList conditionList;
     private VehicleAdapter vehicleTypeAdapter;
-    private ArrayList<VehicleType> vehicleTypes;
+    private ArrayList<UserSession> vehicleTypes;
 
     /**
      * Request codes 1 (camera) and 2 (gallery) must match the checks in onActivityResult.
@@ -116,7 +116,7 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements V
 
 
     @Override
-    public void handleResponse(int requestId, String responseToken, Object responseObject) {
+    public void onResponse(int requestId, String responseToken, Object responseObject) {
 
         try {
             // Each branch handles one kind of reply, keyed by requestId. A parse error or a
@@ -232,10 +232,10 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements V
                     JSONArray jsonArray = object.optJSONArray("response");
                     if(jsonArray != null && jsonArray.length() > 0){
                         for(int i = 0;i<jsonArray.length();i++){
-                            VehicleType vehicleType = new VehicleType();
-                            vehicleType.setId(jsonArray.getJSONObject(i).optString("id"));
-                            vehicleType.setTitle(jsonArray.getJSONObject(i).optString("title"));
-                            vehicleType.setImage(jsonArray.getJSONObject(i).optString("image"));
+                            UserSession vehicleType = new UserSession();
+                            vehicleType.setToken(jsonArray.getJSONObject(i).optString("id"));
+                            vehicleType.setLabel(jsonArray.getJSONObject(i).optString("title"));
+                            vehicleType.setAddress(jsonArray.getJSONObject(i).optString("image"));
                             // The list is created only in initViews and never cleared here, so
                             // each reply of this kind appends to it. An empty or missing array
                             // leaves the spinner without an adapter and vehicleType unchanged. A
@@ -248,7 +248,7 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements V
                         // This assigns the field, not the loop's local VehicleType, whose scope
                         // ended with the loop. It preselects the first type's id, and the spinner
                         // listener may set the same value again once the adapter is attached.
-                        vehicleType = vehicleTypes.get(0).getId();
+                        vehicleType = vehicleTypes.get(0).getToken();
                     }
 
             }
@@ -327,7 +327,7 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements V
             userId = (String) session.getUserDetails().get("userid");
             Map<String,String> params = new HashMap<>();
             params.put("dummy","dummy");
-            presenter.getVehicleTypes(context,this,params);
+            presenter.sendRequest129(context,this,params);
 
 
             // Index 0 is a hint. isEnabled keeps it from being picked, it is drawn gray, and the
@@ -380,8 +380,8 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements V
                 public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                     // position indexes vehicleTypes directly, so the adapter must stay built from
                     // this same list, in the same order.
-                    VehicleType  vehicleType = vehicleTypes.get(position);
-                    ProfileActivity.this.vehicleType = vehicleType.getId();
+                    UserSession  vehicleType = vehicleTypes.get(position);
+                    ProfileActivity.this.vehicleType = vehicleType.getToken();
                 }
 
                 @Override
@@ -392,7 +392,7 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements V
             Map<String,String> params1 = new HashMap<>();
             params1.put("driver_id",userId);
             params1.put("token",token);
-            presenter.getDriverProfile(context,listener,params1);
+            presenter.sendRequest119(context,listener,params1);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -490,7 +490,7 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements V
                             // Only gallery results get here, since the camera branch leaves
                             // photoFile null.
                             if (photoFile != null) {
-                                AppUtils.getInstance().clearImageCache(context);
+                                AppUtils.getInstance().prepareImageDirectory(context);
                                 File finalFile = AppUtils.getInstance().getImageFile(context, imageFileName);
                                 // The image cache is cleared first, then compression writes into
                                 // the file named by imageFileName. A null result skips display and
@@ -529,7 +529,7 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements V
 
                                 }
 
-                                AppUtils.getInstance().showProgress(getResources().getString(R.string.app_name));
+                                AppUtils.getInstance().clearAppDirectory(getResources().getString(R.string.app_name));
                             }
                         }
                     });
@@ -749,7 +749,7 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements V
                                           params.put("passport",AppConfig.passportImageData);
                                           params.put("valid_vehicle_registration",AppConfig.vehicleRegistrationImageData);
                                           System.out.println("This is picture after updation done");
-                                          presenter.updateProfile(context,listener,params);
+                                          presenter.sendRequest118(context,listener,params);
                                       }
                                   })
                                   .setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -782,12 +782,12 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements V
                                       try {
                                           // Logs out locally before the server call, so the driver
                                           // is signed out even if that call fails.
-                                          session.logoutUser();
+                                          session.setLoggedOut();
                                           Map<String, String> params = new HashMap<>();
                                           params.put("driver_id", userId);
                                           params.put("device_token", "");
                                           params.put("token", token);
-                                          presenter.logout(context, listener, params);
+                                          presenter.sendRequest117(context, listener, params);
                                       } catch (Exception e) {
                                           e.printStackTrace();
                                       }
@@ -830,9 +830,9 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements V
     }
 
     @Override
-    public void initPresenter() {
+    public void refresh() {
         // This activity serves as both arguments to the presenter.
-        presenter =  new ProfilePresenter(this,this);
+        presenter =  new RequestGroupK(this,this);
     }
 
 

@@ -23,9 +23,9 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.lorlelor.sonikdriver.R;
-import com.lorlelor.sonikdriver.api.listener.ResponseListener;
+import com.lorlelor.sonikdriver.network.listener.ResponseListener;
 import com.lorlelor.sonikdriver.app.navigation.EventDispatcher;
-import com.lorlelor.sonikdriver.mvp.presenter.impl.RideNotificationPresenter;
+import com.lorlelor.sonikdriver.mvp.presenter.impl.RequestGroupL;
 import com.lorlelor.sonikdriver.util.AppUtils;
 
 import java.util.HashMap;
@@ -33,7 +33,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class RideNotificationActivity extends BaseActivity<RideNotificationPresenter> implements View.OnClickListener, OnMapReadyCallback, ResponseListener {
+public class RideNotificationActivity extends BaseActivity<RequestGroupL> implements View.OnClickListener, OnMapReadyCallback, ResponseListener {
     private TextView pickupView,dropView,userMobileView,timeView,distanceView,userNameView;
     private String userId,token;
     private Button acceptButton;
@@ -163,7 +163,7 @@ public class RideNotificationActivity extends BaseActivity<RideNotificationPrese
             Map<String,String> details = new HashMap<>();
             details.put("token",token);
             details.put("booking_id",bookingId);
-            presenter.getBookingDetails(context,this,details);
+            presenter.sendRequest127(context,this,details);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -189,7 +189,7 @@ public class RideNotificationActivity extends BaseActivity<RideNotificationPrese
                     details.put("token",token);
                     details.put("driver_id",userId);
                     details.put("booking_id",bookingId);
-                    presenter.acceptBooking(context,this,details);
+                    presenter.sendRequest123(context,this,details);
 
                 break;
 
@@ -228,6 +228,6 @@ public class RideNotificationActivity extends BaseActivity<RideNotificationPrese
 
     @Override
     public void refresh() {
-        this.presenter = new RideNotificationPresenter(this, this);
+        this.presenter = new RequestGroupL(this, this);
     }
 }

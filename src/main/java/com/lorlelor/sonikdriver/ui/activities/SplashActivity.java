@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorlelor.sonikdriver.R;
-import com.lorlelor.sonikdriver.api.listener.ResponseListener;
+import com.lorlelor.sonikdriver.network.listener.ResponseListener;
 import com.lorlelor.sonikdriver.app.navigation.EventDispatcher;
 import com.lorlelor.sonikdriver.mvp.contract.common.Contracts;
 import com.lorlelor.sonikdriver.mvp.presenter.impl.SplashPresenter;
@@ -104,7 +104,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Con
                     String password = (String) sessionManager.getUserDetails().get("password");
                     details.put("mobile",mobileno);
                     details.put("password",password);
-                    presenter.login(this,this,details);
+                    presenter.sendRequest112(this,this,details);
                 }else {
                     presenter.handleMessage(13,null);
                 }

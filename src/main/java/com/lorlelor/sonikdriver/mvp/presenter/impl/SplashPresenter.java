@@ -9,7 +9,7 @@ import com.lorlelor.sonikdriver.mvp.base.BasePresenter;
 import com.lorlelor.sonikdriver.mvp.contract.common.Contracts;
 import com.lorlelor.sonikdriver.network.client.ApiClient;
 import com.lorlelor.sonikdriver.network.listener.ResponseListener;
-import com.lorlelor.sonikdriver.f.SessionManager;
+import com.lorlelor.sonikdriver.session.SessionManager;
 import com.lorlelor.sonikdriver.ui.activities.SplashActivity;
 
 import java.util.Map;
