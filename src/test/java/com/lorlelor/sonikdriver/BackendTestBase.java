@@ -93,7 +93,11 @@ public abstract class BackendTestBase {
     }
 
     protected static void waitForToast(String text) throws Exception {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> text.equals(latestToast()));
+    }
+
+    protected static String latestToast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
     /** Waits for the next activity started, anywhere in the app. */

@@ -81,7 +81,7 @@ public class NavigationTest {
         ((EditText) login.findViewById(R.id.mobilenumberedt)).setText("0501234567");
         ((EditText) login.findViewById(R.id.passwordedit)).setText("secret1");
         signIn.performClick();
-        BackendTestBase.waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("Could not reach the server"));
+        BackendTestBase.waitFor(() -> BackendTestBase.latestToast().startsWith("Could not reach the server"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
