@@ -115,6 +115,31 @@ public abstract class BackendTestBase {
         return token;
     }
 
+    /** Registers and signs in a driver with no bookings at all. */
+    protected void signInNewDriver() throws Exception {
+        post("register", "username=New+Driver&mobile=0507777777&password=pass123&confirm_password=pass123&vehicle_type=1");
+        JSONObject reply = post("login", "mobile=0507777777&password=pass123");
+        new SessionManager(application).saveLoginSession(reply.getJSONObject("response").getString("id"), "New",
+                "0507777777", "", "pass123", reply.getString("token"), "yes");
+    }
+
+    /** Lays a list out so that its rows exist. */
+    protected static void layOut(android.view.View view) {
+        view.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1600, android.view.View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 1600);
+    }
+
+    protected static JSONObject driver(String id) throws Exception {
+        org.json.JSONArray drivers = backendState().getJSONArray("drivers");
+        for (int i = 0; i < drivers.length(); i++) {
+            if (drivers.getJSONObject(i).getString("id").equals(id)) {
+                return drivers.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
     protected void dispatchFrom(Activity activity) {
         EventDispatcher.getInstance().setContext(activity);
     }
