@@ -129,7 +129,6 @@ public class AccountTest extends BackendTestBase {
         click(register, R.id.rehisterbtn);
         assertEquals("Please enter valid email ID.", ShadowToast.getTextOfLatestToast());
         type(register, R.id.emailidedt, "yusuf@example.com");
-        click(register, R.id.rehisterbtn);
         Spinner types = register.findViewById(R.id.vehicletypespinner);
         waitFor(() -> types.getAdapter() != null);
         type(register, R.id.confirmpasswordedit, "pass124");

@@ -130,16 +130,6 @@ public abstract class BackendTestBase {
         view.layout(0, 0, 480, 1600);
     }
 
-    protected static JSONObject driver(String id) throws Exception {
-        org.json.JSONArray drivers = backendState().getJSONArray("drivers");
-        for (int i = 0; i < drivers.length(); i++) {
-            if (drivers.getJSONObject(i).getString("id").equals(id)) {
-                return drivers.getJSONObject(i);
-            }
-        }
-        return null;
-    }
-
     protected void dispatchFrom(Activity activity) {
         EventDispatcher.getInstance().setContext(activity);
     }
@@ -164,10 +154,19 @@ public abstract class BackendTestBase {
     }
 
     protected static JSONObject booking(String id) throws Exception {
-        org.json.JSONArray bookings = backendState().getJSONArray("bookings");
-        for (int i = 0; i < bookings.length(); i++) {
-            if (bookings.getJSONObject(i).getString("id").equals(id)) {
-                return bookings.getJSONObject(i);
+        return stored("bookings", id);
+    }
+
+    protected static JSONObject driver(String id) throws Exception {
+        return stored("drivers", id);
+    }
+
+    /** The stand-in's record of that kind and id. */
+    private static JSONObject stored(String kind, String id) throws Exception {
+        org.json.JSONArray records = backendState().getJSONArray(kind);
+        for (int i = 0; i < records.length(); i++) {
+            if (records.getJSONObject(i).getString("id").equals(id)) {
+                return records.getJSONObject(i);
             }
         }
         return null;
