@@ -43,6 +43,8 @@ function bookingView(booking) {
   return Object.assign({}, booking, { profile_pic: imageUrl(booking.profile_pic) });
 }
 
+const PICTURES = ['profile_pic', 'id_image', 'passport', 'driving_license', 'valid_vehicle_registration'];
+
 function profileView(driver) {
   const type = state.vehicle_types.find((t) => t.id === driver.vehicle_type);
   const view = {};
@@ -55,7 +57,6 @@ function profileView(driver) {
   return view;
 }
 
-const PICTURES = ['profile_pic', 'id_image', 'passport', 'driving_license', 'valid_vehicle_registration'];
 const PROFILE_FIELDS = ['username', 'company', 'email', 'nationality', 'address', 'vehicle_make', 'vehicle_type', 'vehicle_number',
   'vehicle_class', 'vehicle_model', 'year_of_make', 'vehicle_condition', 'id_number', 'passport_no'];
 
@@ -71,6 +72,10 @@ function storePictures(driver, p) {
 }
 
 const driverBookings = (driver, status) => state.bookings.filter((b) => b.driver_id === driver.id && b.booking_status === status);
+// A handler that lists the driver's bookings in one of the allowed states.
+const bookingList = (allowed) => (p, driver) => (allowed.includes(p.booking_status)
+  ? ok('Bookings', { response: driverBookings(driver, p.booking_status).map(bookingView) })
+  : refuse('Unknown booking status'));
 const sum = (bookings, key) => bookings.reduce((total, b) => total + (parseFloat(b[key]) || 0), 0);
 
 // Requests that carry no token.
@@ -151,14 +156,8 @@ const signedIn = {
       earnings_history: completed.map((b) => ({ driver_earning: b.driver_earning, booking_date: b.booking_date })),
       total_earnings: { total_earning: sum(completed, 'driver_earning').toFixed(2) } } });
   },
-  booking_history(p, driver) {
-    if (p.booking_status !== 'completed' && p.booking_status !== 'cancelled') return refuse('Unknown booking status');
-    return ok('Bookings', { response: driverBookings(driver, p.booking_status).map(bookingView) });
-  },
-  bookings(p, driver) {
-    if (p.booking_status !== 'active' && p.booking_status !== 'confirmed') return refuse('Unknown booking status');
-    return ok('Bookings', { response: driverBookings(driver, p.booking_status).map(bookingView) });
-  },
+  booking_history: bookingList(['completed', 'cancelled']),
+  bookings: bookingList(['active', 'confirmed']),
   booking_details(p, driver, booking) {
     if (!booking) return refuse('Booking not found');
     return ok('Booking details', { response: bookingView(booking) });
