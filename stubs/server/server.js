@@ -93,7 +93,8 @@ const open = {
   login(p) {
     const driver = state.drivers.find((d) => d.mobile === p.mobile && d.password === p.password);
     if (!driver) return refuse('Invalid mobile number or password');
-    driver.token = crypto.randomBytes(16).toString('hex');
+    // A driver keeps the token it holds; a new one is made only when there is none.
+    if (!driver.token) driver.token = crypto.randomBytes(16).toString('hex');
     const names = (driver.username || '').split(' ');
     return ok('Login successful', { token: driver.token,
       response: { id: driver.id, first_name: names[0], last_name: names.slice(1).join(' '), mobile: driver.mobile } });

@@ -1,6 +1,7 @@
 package com.lorlelor.sonikdriver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -211,11 +212,14 @@ public class AccountTest extends BackendTestBase {
     }
 
     @Test
-    public void expiredSessionShowsTheServerMessage() throws Exception {
-        signIn();
-        post("login", "mobile=0501234567&password=secret1");
+    public void loggedOutTokenShowsTheExpiryMessageAndANewSignInWorks() throws Exception {
+        String old = signIn();
+        post("logout", "token=" + old);
         Robolectric.buildActivity(TotalEarningActivity.class).setup();
         waitForToast("Session expired, please sign in again");
+        String renewed = signIn();
+        assertNotEquals(old, renewed);
+        assertEquals("true", post("driver_profile", "token=" + renewed).getString("status"));
     }
 
     @Test

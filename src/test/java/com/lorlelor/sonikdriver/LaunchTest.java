@@ -2,9 +2,11 @@ package com.lorlelor.sonikdriver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.lorlelor.sonikdriver.session.SessionManager;
 import com.lorlelor.sonikdriver.ui.activities.DashBoardActivity;
@@ -34,9 +36,15 @@ public class LaunchTest extends BackendTestBase {
     }
 
     @Test
-    public void storedRememberedLoginLandsOnDashboard() throws Exception {
+    public void storedRememberedLoginLandsOnDashboardWithItsTotals() throws Exception {
         signIn();
-        assertEquals(DashBoardActivity.class.getName(), launch().getComponent().getClassName());
+        Intent next = launch();
+        assertEquals(DashBoardActivity.class.getName(), next.getComponent().getClassName());
+        DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class, next).setup().get();
+        TextView total = dashboard.findViewById(R.id.totalfreightstv);
+        waitFor(() -> total.getText().toString().contains("SAR"));
+        assertEquals("19.60 SAR", total.getText().toString());
+        assertNotEquals("Session expired, please sign in again", latestToast());
     }
 
     @Test

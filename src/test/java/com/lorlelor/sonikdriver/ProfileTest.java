@@ -142,9 +142,9 @@ public class ProfileTest extends BackendTestBase {
 
     @Test
     public void refusedUpdateShowsTheServerMessage() throws Exception {
-        signIn();
+        String token = signIn();
         ProfileActivity profile = openProfile();
-        post("login", "mobile=0501234567&password=secret1");
+        post("logout", "token=" + token);
         profile.findViewById(R.id.updateProfiletv).performClick();
         answerDialog(DialogInterface.BUTTON_POSITIVE);
         waitForToast("Session expired, please sign in again");

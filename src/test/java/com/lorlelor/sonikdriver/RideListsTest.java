@@ -126,8 +126,7 @@ public class RideListsTest extends BackendTestBase {
 
     @Test
     public void refusedListReplyShowsTheStatusText() throws Exception {
-        signIn();
-        post("login", "mobile=0501234567&password=secret1");
+        post("logout", "token=" + signIn());
         RideRequestActivity requests = open(RideRequestActivity.class);
         View status = requests.findViewById(R.id.statustv);
         waitFor(() -> status.getVisibility() == View.VISIBLE);
