@@ -132,6 +132,10 @@ public class AccountTest extends BackendTestBase {
         type(register, R.id.emailidedt, "yusuf@example.com");
         Spinner types = register.findViewById(R.id.vehicletypespinner);
         waitFor(() -> types.getAdapter() != null);
+        click(register, R.id.rehisterbtn);
+        assertEquals("Please enter vehicle condition", ShadowToast.getTextOfLatestToast());
+        Spinner condition = register.findViewById(R.id.vechileconditionspinner);
+        condition.getOnItemSelectedListener().onItemSelected(condition, null, 1, 1);
         type(register, R.id.confirmpasswordedit, "pass124");
         click(register, R.id.rehisterbtn);
         assertEquals("Password not matched.", ShadowToast.getTextOfLatestToast());

@@ -218,4 +218,13 @@ public class RideFlowTest extends BackendTestBase {
         assertEquals("56.40 SAR", text(dashboard, R.id.totalfreightstv));
         assertTrue(text(dashboard, R.id.activeridetv).equals("(0)"));
     }
+
+    @Test
+    public void refusedFareShowsTheServerMessageAndBackClosesPayment() throws Exception {
+        signIn();
+        PaymentActivity payment = open(PaymentActivity.class, "999");
+        waitForToast("Booking not found");
+        payment.findViewById(R.id.ibBack).performClick();
+        assertTrue(payment.isFinishing());
+    }
 }

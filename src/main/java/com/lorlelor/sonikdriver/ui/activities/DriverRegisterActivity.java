@@ -474,7 +474,7 @@ public class DriverRegisterActivity extends BaseActivity<RequestGroupG>
                         AppUtils.getInstance().showMessage(context, "Please enter vehicle model");
                     } else if (vehicleMakeYearEdit.getText().toString().length() == 0) {
                         AppUtils.getInstance().showMessage(context, "Please enter vehicle make year");
-                    } else if (conditionOptions == null && conditionOptions.equals("Select vehicle condition")) {
+                    } else if (selectedCondition == null) {
                         AppUtils.getInstance().showMessage(context, "Please enter vehicle condition");
                     } else if (idNumberEdit.getText().toString().length() == 0) {
                         AppUtils.getInstance().showMessage(context, "Please enter ID number");
@@ -533,7 +533,6 @@ public class DriverRegisterActivity extends BaseActivity<RequestGroupG>
                             objectMap.put("vehicle_class", vehicleClass);
                             objectMap.put("vehicle_model", vehicleModel);
                             objectMap.put("year_of_make", makeYear);
-                            // selectedCondition is still null here if no condition was picked.
                             objectMap.put("vehicle_condition", selectedCondition);
                             objectMap.put("id_number", idNumber);
                             objectMap.put("passport_no", passportNumber);

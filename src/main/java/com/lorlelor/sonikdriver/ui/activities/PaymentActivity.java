@@ -43,7 +43,7 @@ public class PaymentActivity extends BaseActivity<RequestGroupJ> implements View
                     distanceView.setText(jsonObject.optJSONObject("response").optString("distance"));
                     AppConfig.phone = "yes";
                 }else {
-                    AppUtils.getInstance().showToast(context,jsonObject.optString("distance"));
+                    AppUtils.getInstance().showToast(context,jsonObject.optString("message"));
                 }
             }
         }catch (Exception e){
@@ -89,7 +89,7 @@ public class PaymentActivity extends BaseActivity<RequestGroupJ> implements View
     protected void bindListeners() {
         super.bindListeners();
         doneButton.setOnClickListener(this);
-        backButton = (ImageButton)findViewById(R.id.ibBack);
+        backButton.setOnClickListener(this);
 
     }
 
