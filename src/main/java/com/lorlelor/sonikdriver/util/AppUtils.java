@@ -147,6 +147,10 @@ public class AppUtils {
         }
     }
 
+    /**
+     * PNG is lossless, so the quality value 100 has no effect. Base64.DEFAULT wraps the output
+     * with line breaks.
+     */
     public String encodeBitmap(Bitmap bitmap) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);

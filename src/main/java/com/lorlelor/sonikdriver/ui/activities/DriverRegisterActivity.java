@@ -11,7 +11,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
-import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -31,7 +30,6 @@ import com.lorlelor.sonikdriver.model2.UserSession;
 import com.lorlelor.sonikdriver.mvp.presenter.impl.RequestGroupG;
 import com.lorlelor.sonikdriver.util.AppUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -133,13 +131,8 @@ public class DriverRegisterActivity extends BaseActivity<RequestGroupG>
      * */
     public String encodeBitmapToBase64(Bitmap bitmap) {
         try {
-            ByteArrayOutputStream byteArrayBitmapStream = new ByteArrayOutputStream();
-            // PNG is lossless, so the quality value 100 has no effect. Flag 0 is Base64.DEFAULT,
-            // which wraps the output with line breaks. A null bitmap throws inside the try, so the
-            // method returns "".
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayBitmapStream);
-            byte[] b = byteArrayBitmapStream.toByteArray();
-            return Base64.encodeToString(b, 0);
+            // A null bitmap throws inside the try, so the method returns "".
+            return AppUtils.getInstance().encodeBitmap(bitmap);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
