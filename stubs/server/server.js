@@ -28,11 +28,14 @@ function fares(booking) {
   };
 }
 
-for (const booking of state.bookings) {
+// Sets a booking's total fare, and its driver's earning once it is completed.
+function price(booking) {
   const f = fares(booking);
   booking.total_fare = f.total_fare;
   booking.driver_earning = booking.booking_status === 'completed' ? f.driver_earning : null;
 }
+
+state.bookings.forEach(price);
 
 const imageUrl = (name) => (name ? baseUrl + '/images/' + name : null);
 const ok = (message, extra) => Object.assign({ status: 'true', message }, extra);
@@ -189,10 +192,8 @@ const signedIn = {
       return ok('Ride started');
     }
     if (p.navigation === 'end' && booking.booking_status === 'active') {
-      const f = fares(booking);
       booking.booking_status = 'completed';
-      booking.total_fare = f.total_fare;
-      booking.driver_earning = f.driver_earning;
+      price(booking);
       return ok('Ride completed');
     }
     return refuse('The ride can not be ' + (p.navigation === 'end' ? 'finished' : 'started') + ' now');
