@@ -73,7 +73,7 @@ public class ProfileTest extends BackendTestBase {
         }
         activity.findViewById(tapped).performClick();
         answerDialog(DialogInterface.BUTTON_NEGATIVE);
-        Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent gallery = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
         shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         Thread.sleep(350);
