@@ -59,7 +59,6 @@ public class DashBoardActivity extends BaseActivity<RequestGroupE> implements Vi
     private Context context3;
     private int selectedMode = 0;
     private LocationManager locationManager;
-    String latitude, longitude;
     public static GoogleApiClient apiClient;
     LocationReceiver locationReceiver;
 
@@ -119,7 +118,7 @@ public class DashBoardActivity extends BaseActivity<RequestGroupE> implements Vi
 
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.lorlelor.sonikdriver");
-            registerReceiver(locationReceiver, filter);
+            registerReceiver(locationReceiver, filter, "com.lorlelor.sonikdriver.permission.LOCATION", null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -137,8 +136,8 @@ public class DashBoardActivity extends BaseActivity<RequestGroupE> implements Vi
                     public void run() {
 
 
-                        latitude = intent.getStringExtra("Latitude");
-                        longitude = intent.getStringExtra("Longitude");
+                        String latitude = intent.getStringExtra("Latitude");
+                        String longitude = intent.getStringExtra("Longitude");
                         Map<String, String> params = new HashMap<>();
                         params.put("token", authToken);
                         params.put("driver_id", driverId);
@@ -286,6 +285,17 @@ public class DashBoardActivity extends BaseActivity<RequestGroupE> implements Vi
                     break;
                 default:
                     break;
+            }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Either location permission is enough for the location settings check.
+        for (int result : grantResults) {
+            if (requestCode == 10 && result == PackageManager.PERMISSION_GRANTED) {
+                setupExtras();
+                return;
             }
         }
     }
@@ -450,6 +460,11 @@ public class DashBoardActivity extends BaseActivity<RequestGroupE> implements Vi
         try {
             unregisterReceiver(locationReceiver);
             stopService(new Intent(this, LocationService.class));
+            // A newer dashboard may already hold the static client and instance.
+            if (instance == this) {
+                apiClient.disconnect();
+                instance = null;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -112,7 +112,10 @@ public class LocationService extends IntentService {
         StrictMode.setThreadPolicy(policy);
         try {
             locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-            locationListener = new LocationUpdateListener();
+            // A second start keeps the one listener, so its updates are not delivered twice.
+            if (locationListener == null) {
+                locationListener = new LocationUpdateListener();
+            }
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListener);
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
         } catch (Exception e) {
@@ -129,6 +132,7 @@ public class LocationService extends IntentService {
         public void onLocationChanged(Location location) {
             Log.i("******************", "Location changed");
             if (isBetterLocation(location, lastLocation)) {
+                lastLocation = location;
                 location.getLatitude();
                 location.getLongitude();
                 broadcastLocation(String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()));

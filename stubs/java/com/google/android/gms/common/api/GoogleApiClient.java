@@ -42,6 +42,11 @@ public class GoogleApiClient {
         });
     }
 
+    /** A connection not yet reported is then never reported. */
+    public void disconnect() {
+        callbacks.clear();
+    }
+
     public static class Builder {
         private final Context context;
         private final List<ConnectionCallbacks> callbacks = new ArrayList<>();
