@@ -1,10 +1,13 @@
 package com.lorlelor.sonikdriver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Notification;
@@ -12,6 +15,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -25,13 +29,19 @@ import com.lorlelor.sonikdriver.ui.activities.NavigationAndPaymentActivity;
 import com.lorlelor.sonikdriver.ui.activities.PaymentActivity;
 import com.lorlelor.sonikdriver.ui.activities.RideNotificationActivity;
 import com.lorlelor.sonikdriver.ui.activities.StartRideActivity;
-import com.lorlelor.sonikdriver.util.AppUtils;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,20 +94,44 @@ public class RideFlowTest extends BackendTestBase {
         waitFor(() -> driver("1").getString("device_token").equals(token));
     }
 
+    private static List<Notification> notifications() {
+        NotificationManager manager = (NotificationManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getAllNotifications();
+    }
+
     private static Notification push(String message) {
         Intent data = new Intent().putExtra("message", message);
         Robolectric.buildService(FCMMessagingService.class, data).create().startCommand(0, 1);
-        NotificationManager manager = (NotificationManager) org.robolectric.RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE);
-        return shadowOf(manager).getAllNotifications().isEmpty() ? null : shadowOf(manager).getAllNotifications().get(0);
+        return notifications().isEmpty() ? null : notifications().get(0);
+    }
+
+    private static String ride(String bookingId, String userName) {
+        return "{\"json\":[{\"message\":{\"booking_id\":\"" + bookingId + "\",\"user_name\":\"" + userName + "\"}}]}";
     }
 
     @Test
-    public void pushOfANewRidePostsANotificationThatOpensIt() throws Exception {
-        Notification notification = push("{\"json\":[{\"message\":{\"booking_id\":\"101\",\"user_name\":\"Sara Fahad\"}}]}");
-        assertEquals("101", AppUtils.getInstance().getBookingId());
-        Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
-        assertEquals(RideNotificationActivity.class.getName(), opens.getComponent().getClassName());
+    public void eachPushedNotificationShowsItsOwnTextAndOpensItsOwnRide() throws Exception {
+        signIn();
+        FCMMessagingService service = Robolectric.buildService(FCMMessagingService.class).create().get();
+        service.onStartCommand(new Intent().putExtra("message", ride("101", "Sara Fahad")), 0, 1);
+        service.onStartCommand(new Intent().putExtra("message", ride("102", "Omar Saleh")), 0, 2);
+        service.onStartCommand(new Intent().putExtra("message", "{\"json\":{\"title\":\"Notice\",\"message\":\"Roads closed\"}}"), 0, 3);
+        Map<String, Intent> opens = new HashMap<>();
+        Set<Integer> requestCodes = new HashSet<>();
+        for (Notification notification : notifications()) {
+            opens.put(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_BIG_TEXT)),
+                    shadowOf(notification.contentIntent).getSavedIntent());
+            requestCodes.add(shadowOf(notification.contentIntent).getRequestCode());
+        }
+        assertEquals(3, requestCodes.size());
+        assertNull(opens.get("Roads closed").getStringExtra("bookingID"));
+        assertEquals("102", opens.get("Your have one new ride request from Omar Saleh").getStringExtra("bookingID"));
+        Intent first = opens.get("Your have one new ride request from Sara Fahad");
+        assertEquals(RideNotificationActivity.class.getName(), first.getComponent().getClassName());
+        RideNotificationActivity ride = Robolectric.buildActivity(RideNotificationActivity.class, first).setup().get();
+        waitFor(() -> text(ride, R.id.usernametv).length() > 0);
+        assertEquals("Sara Fahad", text(ride, R.id.usernametv));
     }
 
     @Test
@@ -109,8 +143,7 @@ public class RideFlowTest extends BackendTestBase {
     @Test
     public void rideNotificationShowsTheBookingAndAcceptMakesItTheDrivers() throws Exception {
         signIn();
-        AppUtils.getInstance().setBookingId("101");
-        RideNotificationActivity ride = open(RideNotificationActivity.class, null);
+        RideNotificationActivity ride = open(RideNotificationActivity.class, "101");
         waitFor(() -> text(ride, R.id.TVPickUp).length() > 0);
         assertEquals("Diplomatic Quarter, Riyadh", text(ride, R.id.TvDropLocation));
         assertEquals("8.4 km", text(ride, R.id.distancetv));
@@ -124,10 +157,40 @@ public class RideFlowTest extends BackendTestBase {
     }
 
     @Test
+    public void aMapReadyOnlyAfterTheBookingReplyStillShowsTheRoute() throws Exception {
+        signIn();
+        RideNotificationActivity ride = open(RideNotificationActivity.class, "101");
+        StartRideActivity start = open(StartRideActivity.class, "102");
+        NavigationAndPaymentActivity navigation = open(NavigationAndPaymentActivity.class, "103");
+        waitFor(() -> text(ride, R.id.TVPickUp).length() > 0 && text(start, R.id.TVPickUp).length() > 0
+                && text(navigation, R.id.TVPickUp).length() > 0);
+        GoogleMap[] late = {new GoogleMap(), new GoogleMap(), new GoogleMap()};
+        ride.onMapReady(late[0]);
+        start.onMapReady(late[1]);
+        navigation.onMapReady(late[2]);
+        assertRouteShown(late[0], 24.6937, 24.6806);
+        assertRouteShown(late[1], 24.6633, 24.6467);
+        assertRouteShown(late[2], 24.6669, 24.7464);
+    }
+
+    @Test
+    public void aRefusedCallPermissionIsNotAskedForAgain() throws Exception {
+        signIn();
+        shadowOf(application).denyPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE);
+        for (Activity screen : new Activity[]{open(RideNotificationActivity.class, "101"), open(StartRideActivity.class, "102"),
+                open(NavigationAndPaymentActivity.class, "103")}) {
+            screen.findViewById(R.id.callimageview).performClick();
+            ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+            screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                    new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+            assertSame(request, shadowOf(screen).getLastRequestedPermission());
+        }
+    }
+
+    @Test
     public void acceptOfATakenBookingIsRefused() throws Exception {
         signIn();
-        AppUtils.getInstance().setBookingId("102");
-        RideNotificationActivity ride = open(RideNotificationActivity.class, null);
+        RideNotificationActivity ride = open(RideNotificationActivity.class, "102");
         ride.findViewById(R.id.acceptbtn).performClick();
         waitForToast("This booking is no longer available");
         assertNull(shadowOf(application).getNextStartedActivity());
@@ -151,9 +214,13 @@ public class RideFlowTest extends BackendTestBase {
     }
 
     @Test
-    public void startOfAnActiveRideIsRefused() throws Exception {
+    public void startWaitsForTheBookingAndAnActiveRideIsRefused() throws Exception {
         signIn();
+        StartRideActivity unknown = open(StartRideActivity.class, "999");
+        waitForToast("Booking not found");
+        assertFalse(unknown.findViewById(R.id.startfrieghtbtn).isEnabled());
         StartRideActivity start = open(StartRideActivity.class, "103");
+        waitFor(() -> start.findViewById(R.id.startfrieghtbtn).isEnabled());
         start.findViewById(R.id.startfrieghtbtn).performClick();
         waitForToast("The ride can not be started now");
         assertEquals("active", booking("103").getString("booking_status"));

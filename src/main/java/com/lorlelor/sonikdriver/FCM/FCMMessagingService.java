@@ -46,38 +46,38 @@ public class FCMMessagingService extends FirebaseMessagingService {
     private void showNotification(String message, String driverName) {
 
         try {
+            // The same random number serves as the notification id and as the request code of its
+            // one-shot intent, which carries this notification's booking id. The range is
+            // 0..999999999, so a repeated id would replace an earlier notification.
+            int rNo=new Random(System.nanoTime()%100000).nextInt(1000000000);
             Intent intent = new Intent(this,RideNotificationActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            // Request code 0 with FLAG_ONE_SHOT gives an intent that can be sent only once.
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
+            intent.putExtra("bookingID", bookingId);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, rNo, intent,
                     PendingIntent.FLAG_ONE_SHOT);
 
-            // The same random number serves as the notification id and, on API 26+, as the channel
-            // id. Every notification therefore gets its own new channel. The range is
-            // 0..999999999, so a repeated id would replace an earlier notification.
-            int rNo=new Random(System.nanoTime()%100000).nextInt(1000000000);
             AppUtils.getInstance().setBookingId(bookingId);
             Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
             NotificationCompat.Builder notificationBuilder;
             NotificationManager notificationManager;
-            // From API 26 a notification must name a channel. The channel is created here, before
-            // notify is called.
+            // From API 26 a notification must name a channel. All of them share one, created here
+            // (again, which changes nothing) before notify is called.
             if(Build.VERSION.SDK_INT>=26) {
-                notificationBuilder = new NotificationCompat.Builder(this, String.valueOf(rNo))
+                notificationBuilder = new NotificationCompat.Builder(this, "rides")
                         .setSmallIcon(R.drawable.appicon1)
                         .setContentTitle((CharSequence) "Example Rides")
                         .setSubText("")
                         .setStyle(new NotificationCompat.BigTextStyle()
-                                .bigText(messageText))
+                                .bigText(message))
                         .setContentText("A driver accepted your request")
                         .setAutoCancel(true)
                         .setSound(defaultSoundUri)
                         .setContentIntent(pendingIntent);
                  notificationManager =
                         (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                NotificationChannel notificationChannel = new NotificationChannel(String.valueOf(rNo), "Channel human readable title", NotificationManager.IMPORTANCE_DEFAULT);
+                NotificationChannel notificationChannel = new NotificationChannel("rides", "Channel human readable title", NotificationManager.IMPORTANCE_DEFAULT);
                 notificationManager.createNotificationChannel(notificationChannel);
 
             }
@@ -88,8 +88,8 @@ public class FCMMessagingService extends FirebaseMessagingService {
                         .setContentTitle((CharSequence) "Example Cab")
                         .setSubText("")
                         .setStyle(new NotificationCompat.BigTextStyle()
-                                .bigText(messageText))
-                        .setContentText(messageText)
+                                .bigText(message))
+                        .setContentText(message)
                         .setAutoCancel(true)
                         .setSound(defaultSoundUri)
                         .setContentIntent(pendingIntent);
@@ -110,6 +110,9 @@ public class FCMMessagingService extends FirebaseMessagingService {
     public void a(b remoteMessage) {
         Log.d("FCMMessagingService", "Notification Message Body: " + remoteMessage.a().get("message"));
         String jsonItem = remoteMessage.a().get("message");
+        // Nothing of an earlier message is carried into this one.
+        bookingId = null;
+        userName = null;
 
         try {
             payload = new JSONObject(jsonItem);
@@ -141,7 +144,7 @@ public class FCMMessagingService extends FirebaseMessagingService {
             messageBody = jsonMessageObject.optString("message");
             messageTitle = jsonMessageObject.optString("title");
             if (jsonMessageObject != null) {
-                showNotification(userName, bookingId);
+                showNotification(messageBody, bookingId);
             }
 
         } catch (Exception ex) {

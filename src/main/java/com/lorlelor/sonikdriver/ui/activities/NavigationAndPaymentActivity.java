@@ -125,6 +125,10 @@ public class NavigationAndPaymentActivity extends BaseActivity<RequestGroupI> im
     @Override
     public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
+        // A booking reply that came before the map is drawn now.
+        if (customerPhone != null) {
+            showRoute(new LatLng(pickupLat, pickupLng), new LatLng(dropLat, dropLng));
+        }
     }
 
     protected void showRoute(LatLng pickup, LatLng drop) {
@@ -271,7 +275,10 @@ public class NavigationAndPaymentActivity extends BaseActivity<RequestGroupI> im
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
-        callCustomer();
+        // Only a granted call permission dials; a refusal is not asked again.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            callCustomer();
+        }
     }
 
     public void callCustomer() {

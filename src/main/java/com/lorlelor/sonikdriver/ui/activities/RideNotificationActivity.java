@@ -110,6 +110,10 @@ public class RideNotificationActivity extends BaseActivity<RequestGroupL> implem
     @Override
     public void onMapReady(GoogleMap gMap) {
         this.googleMap = gMap;
+        // A booking reply that came before the map is drawn now.
+        if (userMobile != null) {
+            drawRoute(new LatLng(pickupLat,pickupLng),new LatLng(dropLat,dropLng));
+        }
     }
 
     // Marks pickup and drop-off and fits the camera to both points
@@ -155,7 +159,7 @@ public class RideNotificationActivity extends BaseActivity<RequestGroupL> implem
             userNameView = (TextView)findViewById(R.id.usernametv);
             backButton = (ImageButton)findViewById(R.id.ibfirstBack);
 
-            bookingId = AppUtils.getInstance().getBookingId();
+            bookingId = getIntent().hasExtra("bookingID") ? getIntent().getStringExtra("bookingID") : AppUtils.getInstance().getBookingId();
             mapReadyListener = this;
             SupportMapFragment dropMapFragment =(SupportMapFragment)getSupportFragmentManager().findFragmentById(R.id.notificationmap);
             dropMapFragment.getMapAsync(mapReadyListener);
@@ -205,7 +209,10 @@ public class RideNotificationActivity extends BaseActivity<RequestGroupL> implem
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        makeCall();
+        // Only a granted call permission dials; a refusal is not asked again.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            makeCall();
+        }
     }
 
     public void makeCall(){

@@ -123,6 +123,7 @@ public class StartRideActivity extends BaseActivity<RequestGroupO> implements Vi
                     pickupLng = jsonObject.getJSONObject("response").optDouble("pickup_location_long");
                     dropoffLat = jsonObject.getJSONObject("response").optDouble("dropoff_location_lat");
                     dropoffLng = jsonObject.getJSONObject("response").optDouble("dropoff_location_long");
+                    startFreightButton.setEnabled(true);
 
                     pickUpTextView.setText(pickUpLocation);
                     dropLocationTextView.setText(dropoffLocation);
@@ -137,7 +138,7 @@ public class StartRideActivity extends BaseActivity<RequestGroupO> implements Vi
                     userMobileTextView.setText(userMobile);
                     AppUtils.getInstance().loadImage(context, userImageView, profileImage, false);
                     // Needs googleMap from onMapReady. If this reply arrives first,
-                    // showRouteBounds catches the failure and no pins or camera move appear.
+                    // showRouteBounds catches the failure and onMapReady draws the route.
                     showRouteBounds(new LatLng(pickupLat, pickupLng), new LatLng(dropoffLat, dropoffLng));
                 } else {
                     AppUtils.getInstance().showMessage(context, jsonObject.optString("message"));
@@ -174,6 +175,10 @@ public class StartRideActivity extends BaseActivity<RequestGroupO> implements Vi
     @Override
     public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
+        // A booking reply that came before the map is drawn now.
+        if (userMobile != null) {
+            showRouteBounds(new LatLng(pickupLat, pickupLng), new LatLng(dropoffLat, dropoffLng));
+        }
     }
 
     // Places the pickup and drop-off markers and fits the camera to both with a 150px padding
@@ -225,6 +230,8 @@ public class StartRideActivity extends BaseActivity<RequestGroupO> implements Vi
             callImageView = findViewById(R.id.callimageview);
             userMobileTextView = findViewById(R.id.usermobiletv);
             startFreightButton = findViewById(R.id.startfrieghtbtn);
+            // Enabled once the booking reply has given the coordinates that event 109 hands on.
+            startFreightButton.setEnabled(false);
             titleTextView = findViewById(R.id.titleTextview);
             backButton = findViewById(R.id.ibBack);
 
@@ -297,12 +304,13 @@ public class StartRideActivity extends BaseActivity<RequestGroupO> implements Vi
     }
 
     /**
-     * Ignores the request code and the grant results; callUser checks the permissions again
-     * itself.
+     * Dials only when the call permission was granted, so a refusal is not asked again.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        callUser();
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            callUser();
+        }
     }
 
     // Requests the phone permissions when both are missing, otherwise opens the dialer with the user's number
