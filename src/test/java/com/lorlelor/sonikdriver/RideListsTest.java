@@ -7,8 +7,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.lorlelor.sonikdriver.adapters.CompletedRideAdapter;
 import com.lorlelor.sonikdriver.ui.activities.ActiveRequestActivity;
 import com.lorlelor.sonikdriver.ui.activities.CancelledActivity;
 import com.lorlelor.sonikdriver.ui.activities.CommonDDEActivity;
@@ -18,6 +21,7 @@ import com.lorlelor.sonikdriver.ui.activities.RideRequestActivity;
 import com.lorlelor.sonikdriver.ui.activities.StartRideActivity;
 import com.lorlelor.sonikdriver.ui.activities.TotalEarningActivity;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +46,18 @@ public class RideListsTest extends BackendTestBase {
         T activity = Robolectric.buildActivity(screen).setup().get();
         dispatchFrom(activity);
         return activity;
+    }
+
+    @Test
+    public void aRecycledCompletedRowShowsNoStarsForAnUnratedBooking() throws Exception {
+        CompletedRideAdapter adapter = new CompletedRideAdapter(application,
+                new JSONArray("[{\"driver_rating\":\"4\"},{\"driver_rating\":null}]"));
+        CompletedRideAdapter.CompletedViewHolder row = adapter.onCreateViewHolder(new FrameLayout(application), 0);
+        RatingBar stars = row.itemView.findViewById(R.id.driverrating);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(4f, stars.getRating(), 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(0f, stars.getRating(), 0);
     }
 
     @Test

@@ -60,10 +60,13 @@ public class CompletedRideAdapter extends RecyclerView.Adapter<CompletedRideAdap
             // optString yields the text "null" for a JSON null rating
             if(!bookings.getJSONObject(position).optString("driver_rating").equals("null"))
             {
-                // Float.valueOf throws for empty or non-numeric text; a missing key gives "". For
-                // a null rating the bar is not touched, so it keeps the rating from this holder's
-                // previous binding.
-                holder.ratingBar.setRating(Float.valueOf(bookings.getJSONObject(position).optString("driver_rating")));
+                // A missing or non-numeric rating shows as 0 stars.
+                holder.ratingBar.setRating((float) bookings.getJSONObject(position).optDouble("driver_rating", 0));
+            }
+            else
+            {
+                // A recycled holder must not keep the stars of the booking it showed before.
+                holder.ratingBar.setRating(0);
             }
             // Runs last, so any earlier failure in this bind means no image request for the row.
             AppUtils.getInstance().loadImage(context,holder.driverImage,bookings.getJSONObject(position).optString("profile_pic"),false);

@@ -52,6 +52,7 @@ public class CancelledActivity extends BaseActivity<RequestGroupB> implements
         backButton = findViewById(R.id.signupbakpressiv);
         headerTitle.setText(R.string.cancelled_history);
         statusText = findViewById(R.id.cancelledbookingstatustv);
+        recyclerView = findViewById(R.id.cancelledrecylcleview);
         // Both values come from the session and are null if no login was saved. They are sent
         // unchanged.
         driverId = session.getUserDetails().get("userid");
@@ -105,7 +106,6 @@ public class CancelledActivity extends BaseActivity<RequestGroupB> implements
                     JSONArray array = response.getJSONArray("response");
                     if (array != null && array.length() > 0) {
                         adapter = new CancelledRideAdapter(context, array);
-                        // recyclerView is assigned only here, once a non-empty array has arrived.
                         recyclerView = findViewById(R.id.cancelledrecylcleview);
                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
                         recyclerView.setLayoutManager(linearLayoutManager);

@@ -50,6 +50,7 @@ public class CompletedActivity extends BaseActivity<RequestGroupC> implements Vi
         headerTitle = findViewById(R.id.headertitletextview);
         backButton = findViewById(R.id.signupbakpressiv);
         statusText = findViewById(R.id.completedbookingstatustv);
+        recyclerView = findViewById(R.id.completedRecyleView);
         headerTitle.setText(R.string.completed_history);
         // Both values come from the session and are null if no login was saved. They are sent
         // unchanged.
@@ -104,7 +105,6 @@ public class CompletedActivity extends BaseActivity<RequestGroupC> implements Vi
                     JSONArray array = response.getJSONArray("response");
                     if (array != null && array.length() > 0) {
                         adapter = new CompletedRideAdapter(context, array);
-                        // recyclerView is assigned only here, once a non-empty array has arrived.
                         recyclerView = findViewById(R.id.completedRecyleView);
                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
                         recyclerView.setLayoutManager(linearLayoutManager);

@@ -41,7 +41,7 @@ public class RideRequestActivity extends BaseActivity<RequestGroupM> implements 
             }else if (127 == requestType){
                 JSONObject jsonObject = new JSONObject(jsonString);
                 if (jsonObject.optString("status").equals("true")){
-                    JSONArray jsonArray = jsonObject.getJSONArray("response");
+                    JSONArray jsonArray = jsonObject.optJSONArray("response");
 
                     if(jsonArray != null && jsonArray.length() > 0){
                         requestAdapter = new RideRequestAdapter(context,jsonArray,"confirm");
