@@ -105,13 +105,18 @@ const open = {
   forgot_password(p) {
     const driver = state.drivers.find((d) => d.mobile === p.mobile);
     if (!driver) return refuse('Mobile number is not registered');
-    return ok('OTP sent', { otp: String(crypto.randomInt(1000, 10000)), driver_details: { id: driver.id } });
+    // The code goes by text message to the driver's mobile: this stand-in prints it instead.
+    driver.otp = String(crypto.randomInt(1000, 10000));
+    console.log('SMS to ' + driver.mobile + ': your code is ' + driver.otp);
+    return ok('OTP sent', { driver_details: { id: driver.id } });
   },
   reset_password(p) {
     const driver = state.drivers.find((d) => d.id === p.driver_id);
     if (!driver) return refuse('Driver not found');
+    if (!driver.otp || p.otp !== driver.otp) return refuse('Invalid OTP');
     if (!p.password || p.password !== p.confirm_password) return refuse('Passwords do not match');
     driver.password = p.password;
+    driver.otp = null;
     return ok('Password changed successfully');
   },
   vehicle_types() {

@@ -85,7 +85,7 @@ public class AccountTest extends BackendTestBase {
         assertEquals("1", user.get("userid"));
         assertEquals("Khalid", user.get("name"));
         assertEquals("0501234567", user.get("mobileno"));
-        assertEquals("secret1", user.get("password"));
+        assertNull("no password is kept on the device", user.get("password"));
         assertEquals("yes", user.get("loginstatus"));
         assertEquals(32, user.get("token").length());
     }
@@ -186,7 +186,8 @@ public class AccountTest extends BackendTestBase {
         waitForToast("Mobile number is not registered");
         type(forgot, R.id.etMobile, "0501234567");
         click(forgot, R.id.btnNext);
-        waitFor(() -> latestToast().startsWith("Your OTP is : "));
+        waitForToast("OTP sent");
+        assertFalse("the code goes only to the mobile", latestToast().contains(driver("1").getString("otp")));
         assertEquals(View.VISIBLE, forgot.findViewById(R.id.llList2).getVisibility());
         assertEquals(View.GONE, forgot.findViewById(R.id.llList1).getVisibility());
         type(forgot, R.id.etOtp, "x");
@@ -196,7 +197,8 @@ public class AccountTest extends BackendTestBase {
         assertEquals("Password Does Not Matched.", ShadowToast.getTextOfLatestToast());
         type(forgot, R.id.etConifrmPassword, "newpass");
         click(forgot, R.id.btnChange);
-        assertEquals("Please enter correct OTP", ShadowToast.getTextOfLatestToast());
+        waitForToast("Invalid OTP");
+        assertEquals("secret1", driver("1").getString("password"));
     }
 
     @Test
@@ -205,8 +207,8 @@ public class AccountTest extends BackendTestBase {
         dispatchFrom(forgot);
         type(forgot, R.id.etMobile, "0501234567");
         click(forgot, R.id.btnNext);
-        waitFor(() -> latestToast().startsWith("Your OTP is : "));
-        type(forgot, R.id.etOtp, ShadowToast.getTextOfLatestToast().substring("Your OTP is : ".length()));
+        waitForToast("OTP sent");
+        type(forgot, R.id.etOtp, driver("1").getString("otp"));
         type(forgot, R.id.etPaasword, "newpass");
         type(forgot, R.id.etConifrmPassword, "newpass");
         click(forgot, R.id.btnChange);

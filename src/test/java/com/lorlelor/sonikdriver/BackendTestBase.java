@@ -107,11 +107,11 @@ public abstract class BackendTestBase {
         return started[0];
     }
 
-    /** Signs the seeded driver in on the server and stores the session as the login screen does. */
+    /** Signs the seeded driver in on the server and stores the session, with no password, as the login screen does. */
     protected String signIn() throws Exception {
         JSONObject reply = post("login", "mobile=0501234567&password=secret1");
         String token = reply.getString("token");
-        new SessionManager(application).saveLoginSession("1", "Khalid", "0501234567", "", "secret1", token, "yes");
+        new SessionManager(application).saveLoginSession("1", "Khalid", "0501234567", "", null, token, "yes");
         return token;
     }
 
@@ -120,7 +120,7 @@ public abstract class BackendTestBase {
         post("register", "username=New+Driver&mobile=0507777777&password=pass123&confirm_password=pass123&vehicle_type=1");
         JSONObject reply = post("login", "mobile=0507777777&password=pass123");
         new SessionManager(application).saveLoginSession(reply.getJSONObject("response").getString("id"), "New",
-                "0507777777", "", "pass123", reply.getString("token"), "yes");
+                "0507777777", "", null, reply.getString("token"), "yes");
     }
 
     /** Lays a list out so that its rows exist. */

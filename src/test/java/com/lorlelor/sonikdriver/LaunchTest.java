@@ -1,11 +1,14 @@
 package com.lorlelor.sonikdriver;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import com.lorlelor.sonikdriver.session.SessionManager;
@@ -13,12 +16,14 @@ import com.lorlelor.sonikdriver.ui.activities.DashBoardActivity;
 import com.lorlelor.sonikdriver.ui.activities.DriverLoginActivity;
 import com.lorlelor.sonikdriver.ui.activities.SplashActivity;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,21 +53,24 @@ public class LaunchTest extends BackendTestBase {
     }
 
     @Test
-    public void refusedStoredLoginClearsSessionAndShowsServerMessage() throws Exception {
-        new SessionManager(application).saveLoginSession("1", "Khalid", "0501234567", "", "wrong", "t", "yes");
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        Intent next = waitForStartedActivity();
-        assertEquals(DriverLoginActivity.class.getName(), next.getComponent().getClassName());
-        waitForToast("Invalid mobile number or password");
-        assertFalse(new SessionManager(application).isUserLoggedIn());
-        assertNull(new SessionManager(application).getUserDetails().get("userid"));
+    public void aMissingPermissionIsAskedForOnceAndTheAppGoesOnAfterARefusal() throws Exception {
+        shadowOf(application).denyPermissions(Manifest.permission.CAMERA);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        assertNotNull(request);
+        int[] refused = new int[request.requestedPermissions.length];
+        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, refused);
+        assertSame(request, shadowOf(splash).getLastRequestedPermission());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(DriverLoginActivity.class.getName(), waitForStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void storedLoginWithoutRememberMeLeadsToLogin() throws Exception {
         signIn();
         String token = new SessionManager(application).getUserDetails().get("token");
-        new SessionManager(application).saveLoginSession("1", "Khalid", "0501234567", "", "secret1", token, "no");
+        new SessionManager(application).saveLoginSession("1", "Khalid", "0501234567", "", null, token, "no");
         assertEquals(DriverLoginActivity.class.getName(), launch().getComponent().getClassName());
     }
 }

@@ -109,9 +109,9 @@ public class DriverLoginActivity extends BaseActivity<RequestGroupF> implements 
                     String number = jsonObject.getJSONObject("response").optString("mobile");
                     String sessionmId = jsonObject.optString("token");
                     if (rememberMeBox.isChecked()) {
-                        session.saveLoginSession(id, userName, number, "", password, sessionmId, "yes");
+                        session.saveLoginSession(id, userName, number, "", null, sessionmId, "yes");
                     } else {
-                        session.saveLoginSession(id, userName, number, "", password, sessionmId, "no");
+                        session.saveLoginSession(id, userName, number, "", null, sessionmId, "no");
                     }
 
                     AppUtils.getInstance().showToast(context, jsonObject.optString("message"));

@@ -21,7 +21,7 @@ public class ForgotPasswordActvity extends BaseActivity<RequestGroupH> implement
     private Button nextButton, changeButton;
     private EditText mobileField, otpField, newPasswordField, confirmPasswordField;
     private LinearLayout stepOneLayout, stepTwoLayout;
-    private String otp, driverId;
+    private String driverId;
 
     @Override
     public void refresh() {
@@ -91,15 +91,14 @@ public class ForgotPasswordActvity extends BaseActivity<RequestGroupH> implement
                             if (!confirmPasswordField.getText().toString().equals(newPasswordField.getText().toString())) {
                                 AppUtils.getInstance().showMessage(context, "Password Does Not Matched.");
                             } else {
-                                if (otpField.getText().toString().equals(otp)) {
-                                    newPassword = newPasswordField.getText().toString();
-                                    map = new HashMap();
-                                    map.put("password", newPassword);
-                                    map.put("driver_id", driverId);
-                                    map.put("confirm_password", newPassword);
-                                    ((RequestGroupH) presenter).sendRequest115(context, this, map);
-                                } else
-                                    AppUtils.getInstance().showMessage(context, "Please enter correct OTP");
+                                newPassword = newPasswordField.getText().toString();
+                                map = new HashMap();
+                                map.put("password", newPassword);
+                                map.put("driver_id", driverId);
+                                map.put("confirm_password", newPassword);
+                                // The server checks the code that it sent to the mobile number.
+                                map.put("otp", otpField.getText().toString());
+                                ((RequestGroupH) presenter).sendRequest115(context, this, map);
                             }
                         } else {
                             AppUtils.getInstance().showMessage(context, getString(R.string.Please_enter_six_digit_passwor));
@@ -127,9 +126,8 @@ public class ForgotPasswordActvity extends BaseActivity<RequestGroupH> implement
                     if (object.optString("status").equals("true")) {
                         stepOneLayout.setVisibility(View.GONE);
                         stepTwoLayout.setVisibility(View.VISIBLE);
-                        otp = object.optString("otp");
                         driverId = object.getJSONObject("driver_details").optString("id");
-                        AppUtils.getInstance().showMessage(context, "Your OTP is : " + otp);
+                        AppUtils.getInstance().showMessage(context, object.optString("message"));
                     } else {
                         AppUtils.getInstance().showMessage(context, object.optString("message"));
                     }

@@ -16,8 +16,6 @@ import com.lorlelor.sonikdriver.mvp.presenter.impl.SplashPresenter;
 import com.lorlelor.sonikdriver.session.SessionManager;
 import com.lorlelor.sonikdriver.util.AppUtils;
 
-import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -27,6 +25,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Con
     private ImageView  logoView;
     private SessionManager sessionManager;
     private ResponseListener responseListener;
+    private boolean permissionsAsked;
 
     @Override
     public void onResponse(int requestType, String jsonString, Object tag) {
@@ -84,30 +83,23 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Con
 
     public void checkPermissionsAndLogin(){
         try {
-            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED &&
-                    ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED&&
-                    ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                    ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED&&
-                    ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED&&
-                    ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED&&
-                    ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            // Any missing permission is asked for once; after the answer the app goes on either way.
+            if (!permissionsAsked && (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED ||
+                    ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED||
+                    ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
+                    ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED||
+                    ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED||
+                    ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED||
+                    ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)) {
 
+                permissionsAsked = true;
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION,Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE
                 ,Manifest.permission.CAMERA,Manifest.permission.READ_PHONE_STATE}, 10);
             } else {
 
-                // Logged-in users are signed in again with the stored credentials
-                if (sessionManager.isUserLoggedIn()){
-                    Map<String,String> details = new HashMap<>();
-                    String mobileno = (String) sessionManager.getUserDetails().get("mobileno");
-                    String password = (String) sessionManager.getUserDetails().get("password");
-                    details.put("mobile",mobileno);
-                    details.put("password",password);
-                    presenter.sendRequest112(this,this,details);
-                }else {
-                    presenter.handleMessage(13,null);
-                }
+                // A logged-in user goes on with the stored token; no password is kept to sign in again.
+                presenter.handleMessage(13,null);
 
             }
         }catch (Exception e){
