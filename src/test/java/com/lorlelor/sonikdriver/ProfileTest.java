@@ -4,15 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
@@ -37,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -169,6 +173,22 @@ public class ProfileTest extends BackendTestBase {
         ProfileActivity profile = openProfile();
         profile.findViewById(R.id.changepasstv).performClick();
         assertEquals(ForgotPasswordActvity.class.getName(), waitForStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void picturePermissionsAreAskedForWhenOneIsMissingAndNotAgainAfterARefusal() throws Exception {
+        shadowOf(application).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        signIn();
+        ProfileActivity profile = openProfile();
+        profile.findViewById(R.id.idprooflinealayout).performClick();
+        assertNotNull(shadowOf(profile).getLastRequestedPermission());
+
+        DriverRegisterActivity register = Robolectric.buildActivity(DriverRegisterActivity.class).setup().get();
+        register.findViewById(R.id.idprooflinealayout).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(register).getLastRequestedPermission();
+        register.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertSame(request, shadowOf(register).getLastRequestedPermission());
     }
 
     @Test

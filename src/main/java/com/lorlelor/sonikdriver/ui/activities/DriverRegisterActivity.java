@@ -576,25 +576,29 @@ public class DriverRegisterActivity extends BaseActivity<RequestGroupG>
     }
 
     /**
-     * Any permission response re-runs initContainer. It opens the picker if one of the permissions
-     * is now granted, and asks again otherwise.
+     * Opens the picker once all three permissions are granted; a refusal is not asked again.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        initContainer();
+        boolean granted = grantResults.length > 0;
+        for (int result : grantResults) {
+            granted = granted && result == PackageManager.PERMISSION_GRANTED;
+        }
+        if (granted) {
+            initContainer();
+        }
     }
 
     public void initContainer() {
         try {
-            // One granted permission out of the three is enough to open the picker.
+            // The picker opens once all three permissions are granted; a missing one is asked for.
             if (PackageManager.PERMISSION_GRANTED == ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
-                    || PackageManager.PERMISSION_GRANTED == ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    || PackageManager.PERMISSION_GRANTED == ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                    && PackageManager.PERMISSION_GRANTED == ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    && PackageManager.PERMISSION_GRANTED == ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 setupExtras();
             } else {
                 String[] permissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-                // Request code 10. onRequestPermissionsResult ignores both the code and the grant
-                // results.
+                // Request code 10. onRequestPermissionsResult ignores the code.
                 ActivityCompat.requestPermissions(this, permissions, 10);
 
             }

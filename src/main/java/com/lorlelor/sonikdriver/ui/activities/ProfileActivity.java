@@ -127,10 +127,12 @@ public class ProfileActivity extends BaseActivity<RequestGroupK> implements View
                 // optString also turns a JSON boolean into text, so both true and "true" count as
                 // success.
                 if(object.optString("status").equals("true")){
-                    // Only the profile and ID image payloads are reset here. The passport, licence
-                    // and registration payloads stay in AppConfig.
+                    // Every picture payload is reset, so a later update sends none of these again.
                     AppConfig.profilePicData = "";
                     AppConfig.idImageData = "";
+                    AppConfig.passportImageData = "";
+                    AppConfig.drivingLicenseImageData = "";
+                    AppConfig.vehicleRegistrationImageData = "";
                     AppUtils.getInstance().showToast(context,object.optString("message"));
                     // On success the stored session is cleared, event 101 is dispatched and every
                     // activity in the task is finished.
@@ -815,11 +817,11 @@ public class ProfileActivity extends BaseActivity<RequestGroupK> implements View
     // asks for camera and storage permissions before offering camera or gallery
     public void checkImagePermissions() {
         try {
-            // 0 is PackageManager.PERMISSION_GRANTED, and 10 is the request code. When permissions
-            // are requested, the picker is not opened in this call.
+            // 0 is PackageManager.PERMISSION_GRANTED, and 10 is the request code. When any of the
+            // three is missing they are requested, and the picker is not opened in this call.
             if (ActivityCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0
-                    && ActivityCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0
-                    && ActivityCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                    || ActivityCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0
+                    || ActivityCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 10);
             } else {
                 showImagePickerDialog();
