@@ -293,7 +293,7 @@ public class DashBoardActivity extends BaseActivity<RequestGroupE> implements Vi
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Either location permission is enough for the location settings check.
         for (int result : grantResults) {
-            if (requestCode == 10 && result == PackageManager.PERMISSION_GRANTED) {
+            if (result == PackageManager.PERMISSION_GRANTED) {
                 setupExtras();
                 return;
             }

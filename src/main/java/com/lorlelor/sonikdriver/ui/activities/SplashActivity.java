@@ -16,7 +16,6 @@ import com.lorlelor.sonikdriver.mvp.presenter.impl.SplashPresenter;
 import com.lorlelor.sonikdriver.session.SessionManager;
 import com.lorlelor.sonikdriver.util.AppUtils;
 
-
 import org.json.JSONObject;
 
 public class SplashActivity extends BaseActivity<SplashPresenter> implements Contracts.ViewContract, ResponseListener {
