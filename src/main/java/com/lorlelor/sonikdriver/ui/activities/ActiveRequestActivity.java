@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.lorlelor.sonikdriver.R;
 import com.lorlelor.sonikdriver.adapters.RideRequestAdapter;
 import com.lorlelor.sonikdriver.network.listener.ResponseListener;
-import com.lorlelor.sonikdriver.mvp.presenter.impl.RequestGroupA;
+import com.lorlelor.sonikdriver.mvp.presenter.impl.ActiveRequestPresenter;
 import com.lorlelor.sonikdriver.util.AppUtils;
 
 import java.util.HashMap;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Lists the driver's active bookings. They are requested once in initViews, and either the list or
  * the status text is shown.
  */
-public class ActiveRequestActivity extends BaseActivity<RequestGroupA> implements
+public class ActiveRequestActivity extends BaseActivity<ActiveRequestPresenter> implements
         View.OnClickListener, ResponseListener {
     private String driverId;
     private String token;
@@ -89,7 +89,7 @@ public class ActiveRequestActivity extends BaseActivity<RequestGroupA> implement
      */
     @Override
     public void refresh() {
-        presenter = new RequestGroupA(this, this);
+        presenter = new ActiveRequestPresenter(this, this);
     }
 
     /**

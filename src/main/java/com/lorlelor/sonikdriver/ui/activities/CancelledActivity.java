@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.lorlelor.sonikdriver.R;
 import com.lorlelor.sonikdriver.adapters.CancelledRideAdapter;
 import com.lorlelor.sonikdriver.network.listener.ResponseListener;
-import com.lorlelor.sonikdriver.mvp.presenter.impl.RequestGroupB;
+import com.lorlelor.sonikdriver.mvp.presenter.impl.CancelledPresenter;
 import com.lorlelor.sonikdriver.util.AppUtils;
 
 import java.util.HashMap;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
 /**
  * Lists the driver's cancelled bookings, requested once in initViews with code 122.
  */
-public class CancelledActivity extends BaseActivity<RequestGroupB> implements
+public class CancelledActivity extends BaseActivity<CancelledPresenter> implements
         View.OnClickListener, ResponseListener {
     private RecyclerView recyclerView;
     private String driverId;
@@ -81,7 +81,7 @@ public class CancelledActivity extends BaseActivity<RequestGroupB> implements
 
     @Override
     public void refresh() {
-        presenter = new RequestGroupB(this, this);
+        presenter = new CancelledPresenter(this, this);
     }
 
     /**

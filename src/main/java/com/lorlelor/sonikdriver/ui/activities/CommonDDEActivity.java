@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.lorlelor.sonikdriver.R;
 import com.lorlelor.sonikdriver.adapters.CommonRideAdapter;
 import com.lorlelor.sonikdriver.network.listener.ResponseListener;
-import com.lorlelor.sonikdriver.mvp.presenter.impl.RequestGroupD;
+import com.lorlelor.sonikdriver.mvp.presenter.impl.CommonDDEPresenter;
 import com.lorlelor.sonikdriver.util.AppUtils;
 
 import java.util.HashMap;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * One screen for earning, duration and distance history, chosen by the "screen" intent extra. All
  * three request completed bookings with code 122.
  */
-public class CommonDDEActivity extends BaseActivity<RequestGroupD> implements
+public class CommonDDEActivity extends BaseActivity<CommonDDEPresenter> implements
         View.OnClickListener, ResponseListener {
     private RecyclerView recyclerView;
     private String driverId;
@@ -113,7 +113,7 @@ public class CommonDDEActivity extends BaseActivity<RequestGroupD> implements
 
     @Override
     public void refresh() {
-        presenter = new RequestGroupD(this, this);
+        presenter = new CommonDDEPresenter(this, this);
     }
 
     /**

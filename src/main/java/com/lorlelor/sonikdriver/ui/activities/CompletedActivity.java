@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.lorlelor.sonikdriver.R;
 import com.lorlelor.sonikdriver.adapters.CompletedRideAdapter;
 import com.lorlelor.sonikdriver.network.listener.ResponseListener;
-import com.lorlelor.sonikdriver.mvp.presenter.impl.RequestGroupC;
+import com.lorlelor.sonikdriver.mvp.presenter.impl.CompletedPresenter;
 import com.lorlelor.sonikdriver.util.AppUtils;
 
 import java.util.HashMap;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
 /**
  * Lists the driver's completed bookings, requested once in initViews with code 122.
  */
-public class CompletedActivity extends BaseActivity<RequestGroupC> implements View.OnClickListener, ResponseListener {
+public class CompletedActivity extends BaseActivity<CompletedPresenter> implements View.OnClickListener, ResponseListener {
     private RecyclerView recyclerView;
     private String driverId;
     private String token;
@@ -80,7 +80,7 @@ public class CompletedActivity extends BaseActivity<RequestGroupC> implements Vi
 
     @Override
     public void refresh() {
-        presenter = new RequestGroupC(this, this);
+        presenter = new CompletedPresenter(this, this);
     }
 
     /**

@@ -35,7 +35,7 @@ import com.lorlelor.sonikdriver.R;
 import com.lorlelor.sonikdriver.app.config.AppConfig;
 import com.lorlelor.sonikdriver.app.navigation.EventDispatcher;
 import com.lorlelor.sonikdriver.network.listener.ResponseListener;
-import com.lorlelor.sonikdriver.mvp.presenter.impl.RequestGroupE;
+import com.lorlelor.sonikdriver.mvp.presenter.impl.DashboardPresenter;
 import com.lorlelor.sonikdriver.session.SessionManager;
 import com.lorlelor.sonikdriver.util.AppUtils;
 
@@ -44,7 +44,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class DashBoardActivity extends BaseActivity<RequestGroupE> implements View.OnClickListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, ResponseListener {
+public class DashBoardActivity extends BaseActivity<DashboardPresenter> implements View.OnClickListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, ResponseListener {
     public static LocationRequest locationRequest;
     public static DashBoardActivity instance;
     private LinearLayout freightLayout;
@@ -484,7 +484,7 @@ public class DashBoardActivity extends BaseActivity<RequestGroupE> implements Vi
 
     @Override
     public void refresh() {
-        presenter = new RequestGroupE(this, this);
+        presenter = new DashboardPresenter(this, this);
     }
 
     @Override

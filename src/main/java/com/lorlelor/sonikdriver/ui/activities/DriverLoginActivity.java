@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.lorlelor.sonikdriver.R;
 import com.lorlelor.sonikdriver.app.navigation.EventDispatcher;
 import com.lorlelor.sonikdriver.network.listener.ResponseListener;
-import com.lorlelor.sonikdriver.mvp.presenter.impl.RequestGroupF;
+import com.lorlelor.sonikdriver.mvp.presenter.impl.LoginPresenter;
 import com.lorlelor.sonikdriver.util.AppUtils;
 
 import java.util.HashMap;
@@ -18,7 +18,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class DriverLoginActivity extends BaseActivity<RequestGroupF> implements View.OnClickListener , ResponseListener {
+public class DriverLoginActivity extends BaseActivity<LoginPresenter> implements View.OnClickListener , ResponseListener {
     private TextView registerText, forgotPasswordText;
     private EditText mobileInput, passwordInput;
     private Button signInButton;
@@ -91,7 +91,7 @@ public class DriverLoginActivity extends BaseActivity<RequestGroupF> implements 
     @Override
     public void refresh() {
 
-        presenter = new RequestGroupF(this, this);
+        presenter = new LoginPresenter(this, this);
     }
 
     @Override

@@ -27,7 +27,7 @@ import com.lorlelor.sonikdriver.app.config.AppConfig;
 import com.lorlelor.sonikdriver.app.navigation.EventDispatcher;
 import com.lorlelor.sonikdriver.network.listener.ResponseListener;
 import com.lorlelor.sonikdriver.model2.UserSession;
-import com.lorlelor.sonikdriver.mvp.presenter.impl.RequestGroupG;
+import com.lorlelor.sonikdriver.mvp.presenter.impl.DriverRegisterPresenter;
 import com.lorlelor.sonikdriver.util.AppUtils;
 
 import java.io.File;
@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * Driver sign-up screen. It collects the text fields, a vehicle type loaded from the server, a
  * vehicle condition and five pictures, then sends them all with request 111.
  */
-public class DriverRegisterActivity extends BaseActivity<RequestGroupG>
+public class DriverRegisterActivity extends BaseActivity<DriverRegisterPresenter>
         implements View.OnClickListener, ResponseListener {
     private EditText usernameEdit, companyNameEdit, emailEdit, mobileEdit, nationalityEdit,
             passwordEdit, confirmPasswordEdit, vehicleNumberEdit, vehicleMakeEdit, vehicleClassEdit,
@@ -611,6 +611,6 @@ public class DriverRegisterActivity extends BaseActivity<RequestGroupG>
     public void refresh() {
         // Replaces the presenter with a new instance, passing this activity for both constructor
         // arguments.
-        presenter = new RequestGroupG(this, this);
+        presenter = new DriverRegisterPresenter(this, this);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.lorlelor.sonikdriver.R;
 import com.lorlelor.sonikdriver.app.navigation.EventDispatcher;
 import com.lorlelor.sonikdriver.network.listener.ResponseListener;
-import com.lorlelor.sonikdriver.mvp.presenter.impl.RequestGroupH;
+import com.lorlelor.sonikdriver.mvp.presenter.impl.ForgotPasswordPresenter;
 import com.lorlelor.sonikdriver.util.AppUtils;
 
 import java.util.HashMap;
@@ -16,7 +16,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class ForgotPasswordActvity extends BaseActivity<RequestGroupH> implements View.OnClickListener, ResponseListener {
+public class ForgotPasswordActvity extends BaseActivity<ForgotPasswordPresenter> implements View.OnClickListener, ResponseListener {
     private ResponseListener resultCallback;
     private Button nextButton, changeButton;
     private EditText mobileField, otpField, newPasswordField, confirmPasswordField;
@@ -25,7 +25,7 @@ public class ForgotPasswordActvity extends BaseActivity<RequestGroupH> implement
 
     @Override
     public void refresh() {
-        presenter = new RequestGroupH(this, this);
+        presenter = new ForgotPasswordPresenter(this, this);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class ForgotPasswordActvity extends BaseActivity<RequestGroupH> implement
                     mobileNumber = mobileField.getText().toString();
                     map = new HashMap<>();
                     map.put("mobile", mobileNumber);
-                    ((RequestGroupH) presenter).sendRequest114(context, this, map);
+                    ((ForgotPasswordPresenter) presenter).sendRequest114(context, this, map);
 
                 }
                 break;
@@ -98,7 +98,7 @@ public class ForgotPasswordActvity extends BaseActivity<RequestGroupH> implement
                                 map.put("confirm_password", newPassword);
                                 // The server checks the code that it sent to the mobile number.
                                 map.put("otp", otpField.getText().toString());
-                                ((RequestGroupH) presenter).sendRequest115(context, this, map);
+                                ((ForgotPasswordPresenter) presenter).sendRequest115(context, this, map);
                             }
                         } else {
                             AppUtils.getInstance().showMessage(context, getString(R.string.Please_enter_six_digit_passwor));

@@ -29,7 +29,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.lorlelor.sonikdriver.R;
 import com.lorlelor.sonikdriver.app.navigation.EventDispatcher;
 import com.lorlelor.sonikdriver.network.listener.ResponseListener;
-import com.lorlelor.sonikdriver.mvp.presenter.impl.RequestGroupI;
+import com.lorlelor.sonikdriver.mvp.presenter.impl.NavigationPresenter;
 import com.lorlelor.sonikdriver.util.AppUtils;
 
 import java.util.HashMap;
@@ -37,7 +37,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class NavigationAndPaymentActivity extends BaseActivity<RequestGroupI> implements View.OnClickListener, OnMapReadyCallback, ResponseListener {
+public class NavigationAndPaymentActivity extends BaseActivity<NavigationPresenter> implements View.OnClickListener, OnMapReadyCallback, ResponseListener {
     private TextView pickupLocationView, dropLocationView, customerNameView, customerMobileView, goodsTypeView, pickupNameView, dropNameView, pickupMobileView, dropMobileView, distanceView, timeView;
     private ImageButton backButton;
     private ImageView profileImageView, callImageView;
@@ -191,7 +191,7 @@ public class NavigationAndPaymentActivity extends BaseActivity<RequestGroupI> im
             Map<String, String> maps = new HashMap<>();
             maps.put("booking_id", bookingId);
             maps.put("token", token);
-            ((RequestGroupI) presenter).sendRequest127(context, this, maps);
+            ((NavigationPresenter) presenter).sendRequest127(context, this, maps);
         }
     }
 
@@ -217,7 +217,7 @@ public class NavigationAndPaymentActivity extends BaseActivity<RequestGroupI> im
                     map.put("driver_id", driverId);
                     map.put("booking_id", bookingId);
                     map.put("navigation", "end");
-                    ((RequestGroupI) presenter).sendRequest125(context, this, map);
+                    ((NavigationPresenter) presenter).sendRequest125(context, this, map);
                     break;
                 case R.id.cancelbookingbtn:
                     AlertDialog.Builder builder;
@@ -235,7 +235,7 @@ public class NavigationAndPaymentActivity extends BaseActivity<RequestGroupI> im
                                         map.put("token", token);
                                         map.put("booking_id", bookingId);
                                         map.put("driver_id", driverId);
-                                        ((RequestGroupI) presenter).sendRequest124(context, resultCallback, map);
+                                        ((NavigationPresenter) presenter).sendRequest124(context, resultCallback, map);
 
                                     } catch (Exception e) {
                                         try {
@@ -299,6 +299,6 @@ public class NavigationAndPaymentActivity extends BaseActivity<RequestGroupI> im
 
     @Override
     public void refresh() {
-        presenter = new RequestGroupI(this, this);
+        presenter = new NavigationPresenter(this, this);
     }
 }

@@ -9,7 +9,7 @@ import com.lorlelor.sonikdriver.R;
 import com.lorlelor.sonikdriver.network.listener.ResponseListener;
 import com.lorlelor.sonikdriver.app.config.AppConfig;
 import com.lorlelor.sonikdriver.app.navigation.EventDispatcher;
-import com.lorlelor.sonikdriver.mvp.presenter.impl.RequestGroupJ;
+import com.lorlelor.sonikdriver.mvp.presenter.impl.PaymentPresenter;
 import com.lorlelor.sonikdriver.util.AppUtils;
 
 import java.util.HashMap;
@@ -17,7 +17,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class PaymentActivity extends BaseActivity<RequestGroupJ> implements View.OnClickListener, ResponseListener {
+public class PaymentActivity extends BaseActivity<PaymentPresenter> implements View.OnClickListener, ResponseListener {
     private Button doneButton;
     private TextView totalAmountView,distanceView,timeView,paymentTypeView;
     private String userId,token;
@@ -108,6 +108,6 @@ public class PaymentActivity extends BaseActivity<RequestGroupJ> implements View
 
     @Override
     public void refresh() {
-        this.presenter = new RequestGroupJ(this, this);
+        this.presenter = new PaymentPresenter(this, this);
     }
 }

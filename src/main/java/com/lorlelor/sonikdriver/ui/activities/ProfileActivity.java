@@ -27,7 +27,7 @@ import com.lorlelor.sonikdriver.app.config.AppConfig;
 import com.lorlelor.sonikdriver.app.navigation.EventDispatcher;
 import com.lorlelor.sonikdriver.network.listener.ResponseListener;
 import com.lorlelor.sonikdriver.model2.UserSession;
-import com.lorlelor.sonikdriver.mvp.presenter.impl.RequestGroupK;
+import com.lorlelor.sonikdriver.mvp.presenter.impl.ProfilePresenter;
 import com.lorlelor.sonikdriver.util.AppUtils;
 
 import java.io.File;
@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * images. After validation and confirmation it sends the edited profile together with the encoded
  * images.
  */
-public class ProfileActivity extends BaseActivity<RequestGroupK> implements View.OnClickListener,ResponseListener {
+public class ProfileActivity extends BaseActivity<ProfilePresenter> implements View.OnClickListener,ResponseListener {
 
     private TextView updateProfileText,nameText,emailText,mobileText,headerTitleText,ratingText;
     private ImageView profileImage,backButton,logoutButton,idProofImage,passportImage,drivingLicenseImage,validRegistrationImage;
@@ -834,7 +834,7 @@ public class ProfileActivity extends BaseActivity<RequestGroupK> implements View
     @Override
     public void refresh() {
         // This activity serves as both arguments to the presenter.
-        presenter =  new RequestGroupK(this,this);
+        presenter =  new ProfilePresenter(this,this);
     }
 
 

@@ -25,7 +25,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.lorlelor.sonikdriver.R;
 import com.lorlelor.sonikdriver.network.listener.ResponseListener;
 import com.lorlelor.sonikdriver.app.navigation.EventDispatcher;
-import com.lorlelor.sonikdriver.mvp.presenter.impl.RequestGroupL;
+import com.lorlelor.sonikdriver.mvp.presenter.impl.RideNotificationPresenter;
 import com.lorlelor.sonikdriver.util.AppUtils;
 
 import java.util.HashMap;
@@ -33,7 +33,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class RideNotificationActivity extends BaseActivity<RequestGroupL> implements View.OnClickListener, OnMapReadyCallback, ResponseListener {
+public class RideNotificationActivity extends BaseActivity<RideNotificationPresenter> implements View.OnClickListener, OnMapReadyCallback, ResponseListener {
     private TextView pickupView,dropView,userMobileView,timeView,distanceView,userNameView;
     private String userId,token;
     private Button acceptButton;
@@ -235,6 +235,6 @@ public class RideNotificationActivity extends BaseActivity<RequestGroupL> implem
 
     @Override
     public void refresh() {
-        this.presenter = new RequestGroupL(this, this);
+        this.presenter = new RideNotificationPresenter(this, this);
     }
 }

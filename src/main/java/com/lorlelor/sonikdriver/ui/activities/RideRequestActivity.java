@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.lorlelor.sonikdriver.R;
 import com.lorlelor.sonikdriver.adapters.RideRequestAdapter;
 import com.lorlelor.sonikdriver.network.listener.ResponseListener;
-import com.lorlelor.sonikdriver.mvp.presenter.impl.RequestGroupM;
+import com.lorlelor.sonikdriver.mvp.presenter.impl.RideRequestPresenter;
 import com.lorlelor.sonikdriver.util.AppUtils;
 
 import java.util.HashMap;
@@ -19,7 +19,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class RideRequestActivity extends BaseActivity<RequestGroupM> implements View.OnClickListener, ResponseListener {
+public class RideRequestActivity extends BaseActivity<RideRequestPresenter> implements View.OnClickListener, ResponseListener {
     private RideRequestAdapter requestAdapter;
     private RecyclerView recyclerView;
     private String userId,token;
@@ -116,6 +116,6 @@ public class RideRequestActivity extends BaseActivity<RequestGroupM> implements 
 
     @Override
     public void refresh() {
-        this.presenter = new RequestGroupM(this, this);
+        this.presenter = new RideRequestPresenter(this, this);
     }
 }

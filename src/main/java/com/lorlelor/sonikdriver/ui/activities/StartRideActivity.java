@@ -26,7 +26,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.lorlelor.sonikdriver.R;
 import com.lorlelor.sonikdriver.app.config.AppConfig;
 import com.lorlelor.sonikdriver.app.navigation.EventDispatcher;
-import com.lorlelor.sonikdriver.mvp.presenter.impl.RequestGroupO;
+import com.lorlelor.sonikdriver.mvp.presenter.impl.StartRidePresenter;
 import com.lorlelor.sonikdriver.network.listener.ResponseListener;
 import com.lorlelor.sonikdriver.util.AppUtils;
 
@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * Loads booking details with request 127 and starts the ride with request 125. After a successful
  * start it dispatches event 109 and closes.
  */
-public class StartRideActivity extends BaseActivity<RequestGroupO> implements View.OnClickListener, OnMapReadyCallback, ResponseListener {
+public class StartRideActivity extends BaseActivity<StartRidePresenter> implements View.OnClickListener, OnMapReadyCallback, ResponseListener {
 
     private TextView dropoffNameTextView;
     private TextView dropoffMobileTextView;
@@ -343,6 +343,6 @@ public class StartRideActivity extends BaseActivity<RequestGroupO> implements Vi
     @Override
     public void refresh() {
         // Called from initPresenter in onCreate, before any view or session exists.
-        presenter = new RequestGroupO(this, this);
+        presenter = new StartRidePresenter(this, this);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.lorlelor.sonikdriver.R;
 import com.lorlelor.sonikdriver.adapters.EarningsAdapter;
-import com.lorlelor.sonikdriver.mvp.presenter.impl.RequestGroupP;
+import com.lorlelor.sonikdriver.mvp.presenter.impl.TotalEarningPresenter;
 import com.lorlelor.sonikdriver.network.listener.ResponseListener;
 import com.lorlelor.sonikdriver.util.AppUtils;
 
@@ -22,7 +22,7 @@ import org.json.JSONObject;
 /**
  * Requests the driver's earnings with request 121 each time the activity is created.
  */
-public class TotalEarningActivity extends BaseActivity<RequestGroupP> implements View.OnClickListener, ResponseListener {
+public class TotalEarningActivity extends BaseActivity<TotalEarningPresenter> implements View.OnClickListener, ResponseListener {
 
     private RecyclerView earningsRecyclerView;
     private ImageButton backButton;
@@ -125,6 +125,6 @@ public class TotalEarningActivity extends BaseActivity<RequestGroupP> implements
 
     @Override
     public void refresh() {
-        presenter = new RequestGroupP(this, this);
+        presenter = new TotalEarningPresenter(this, this);
     }
 }

@@ -3,13 +3,13 @@ package com.lorlelor.sonikdriver.ui.activities;
 import android.view.View;
 
 import com.lorlelor.sonikdriver.R;
-import com.lorlelor.sonikdriver.mvp.presenter.impl.RequestGroupQ;
+import com.lorlelor.sonikdriver.mvp.presenter.impl.VerificationPresenter;
 import com.lorlelor.sonikdriver.network.listener.ResponseListener;
 
 /**
  * Creates a presenter but sends no request and ignores every response; only the layout is shown.
  */
-public class VerificationActivity extends BaseActivity<RequestGroupQ> implements View.OnClickListener, ResponseListener {
+public class VerificationActivity extends BaseActivity<VerificationPresenter> implements View.OnClickListener, ResponseListener {
 
     @Override
     public void onResponse(int requestCode, String response, Object object) {
@@ -45,6 +45,6 @@ public class VerificationActivity extends BaseActivity<RequestGroupQ> implements
 
     @Override
     public void refresh() {
-        presenter = new RequestGroupQ(this, this);
+        presenter = new VerificationPresenter(this, this);
     }
 }

@@ -8,8 +8,8 @@ import com.lorlelor.sonikdriver.network.listener.ResponseListener;
 
 import java.util.Map;
 
-public class RequestGroupA extends BasePresenter {
-    public RequestGroupA(Object viewer, Context context) {
+public class PaymentPresenter extends BasePresenter {
+    public PaymentPresenter(Object viewer, Context context) {
         super(viewer, context);
     }
 
@@ -18,11 +18,9 @@ public class RequestGroupA extends BasePresenter {
         super.onResponse(what, message, result);
     }
 
-    /**
-     * The given context and listener are used, not this presenter's fields. Each call builds a new
-     * ApiClient and passes 127.
-     */
     public void sendRequest127(Context context, ResponseListener listener, Map<String, String> params) {
-        new ApiClient(context, listener).request127Second(127, params);
+        // The only sender that uses request127First. It still passes the same 127 as the Second
+        // and Third variants.
+        new ApiClient(context, listener).request127First(127, params);
     }
 }

@@ -12,8 +12,8 @@ import java.util.Map;
  * Each sender builds its own ApiClient from the passed context and listener. The number sent
  * matches the method name.
  */
-public class RequestGroupE extends BasePresenter {
-    public RequestGroupE(Object viewer, Context context) {
+public class DashboardPresenter extends BasePresenter {
+    public DashboardPresenter(Object viewer, Context context) {
         super(viewer, context);
     }
 
@@ -27,7 +27,7 @@ public class RequestGroupE extends BasePresenter {
     }
 
     public void sendRequest117(Context context, ResponseListener listener, Map<String, String> params) {
-        // Calls request117First. RequestGroupK sends the same 117 through request117Second, so the
+        // Calls request117First. ProfilePresenter sends the same 117 through request117Second, so the
         // number alone doesn't tell them apart.
         new ApiClient(context, listener).request117First(117, params);
     }

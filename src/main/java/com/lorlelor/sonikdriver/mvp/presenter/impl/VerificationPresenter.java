@@ -7,8 +7,8 @@ import com.lorlelor.sonikdriver.mvp.base.BasePresenter;
 /**
  * Declares no senders, and onResponse only delegates to the base method, which does nothing.
  */
-public class RequestGroupQ extends BasePresenter {
-    public RequestGroupQ(Object viewer, Context context) {
+public class VerificationPresenter extends BasePresenter {
+    public VerificationPresenter(Object viewer, Context context) {
         super(viewer, context);
     }
 

@@ -8,8 +8,8 @@ import com.lorlelor.sonikdriver.network.listener.ResponseListener;
 
 import java.util.Map;
 
-public class RequestGroupO extends BasePresenter {
-    public RequestGroupO(Object viewer, Context context) {
+public class StartRidePresenter extends BasePresenter {
+    public StartRidePresenter(Object viewer, Context context) {
         super(viewer, context);
     }
 
@@ -19,7 +19,7 @@ public class RequestGroupO extends BasePresenter {
     }
 
     /**
-     * Passes 127 through request127Third, like RequestGroupI and RequestGroupL, using a new
+     * Passes 127 through request127Third, like NavigationPresenter and RideNotificationPresenter, using a new
      * ApiClient built from the arguments.
      */
     public void sendRequest127(Context context, ResponseListener listener, Map<String, String> params) {
@@ -27,7 +27,7 @@ public class RequestGroupO extends BasePresenter {
     }
 
     /**
-     * Same request125 call as RequestGroupI, with 125.
+     * Same request125 call as NavigationPresenter, with 125.
      */
     public void sendRequest125(Context context, ResponseListener listener, Map<String, String> params) {
         new ApiClient(context, listener).request125(125, params);

@@ -8,8 +8,8 @@ import com.lorlelor.sonikdriver.network.listener.ResponseListener;
 
 import java.util.Map;
 
-public class RequestGroupI extends BasePresenter {
-    public RequestGroupI(Object viewer, Context context) {
+public class NavigationPresenter extends BasePresenter {
+    public NavigationPresenter(Object viewer, Context context) {
         super(viewer, context);
     }
 
@@ -30,8 +30,8 @@ public class RequestGroupI extends BasePresenter {
     }
 
     public void sendRequest127(Context context, ResponseListener listener, Map<String, String> params) {
-        // Uses request127Third, as RequestGroupL and RequestGroupO do. RequestGroupA and
-        // RequestGroupM use Second and RequestGroupJ uses First, all with the same 127.
+        // Uses request127Third, as RideNotificationPresenter and StartRidePresenter do. ActiveRequestPresenter and
+        // RideRequestPresenter use Second and PaymentPresenter uses First, all with the same 127.
         new ApiClient(context, listener).request127Third(127, params);
     }
 }

@@ -8,8 +8,8 @@ import com.lorlelor.sonikdriver.network.listener.ResponseListener;
 
 import java.util.Map;
 
-public class RequestGroupJ extends BasePresenter {
-    public RequestGroupJ(Object viewer, Context context) {
+public class TotalEarningPresenter extends BasePresenter {
+    public TotalEarningPresenter(Object viewer, Context context) {
         super(viewer, context);
     }
 
@@ -18,9 +18,9 @@ public class RequestGroupJ extends BasePresenter {
         super.onResponse(what, message, result);
     }
 
-    public void sendRequest127(Context context, ResponseListener listener, Map<String, String> params) {
-        // The only sender that uses request127First. It still passes the same 127 as the Second
-        // and Third variants.
-        new ApiClient(context, listener).request127First(127, params);
+    public void sendRequest121(Context context, ResponseListener listener, Map<String, String> params) {
+        // Builds a new ApiClient per call from the passed context and listener rather than the
+        // presenter's own, and passes 121.
+        new ApiClient(context, listener).request121(121, params);
     }
 }

@@ -8,8 +8,8 @@ import com.lorlelor.sonikdriver.network.listener.ResponseListener;
 
 import java.util.Map;
 
-public class RequestGroupP extends BasePresenter {
-    public RequestGroupP(Object viewer, Context context) {
+public class ActiveRequestPresenter extends BasePresenter {
+    public ActiveRequestPresenter(Object viewer, Context context) {
         super(viewer, context);
     }
 
@@ -18,9 +18,11 @@ public class RequestGroupP extends BasePresenter {
         super.onResponse(what, message, result);
     }
 
-    public void sendRequest121(Context context, ResponseListener listener, Map<String, String> params) {
-        // Builds a new ApiClient per call from the passed context and listener rather than the
-        // presenter's own, and passes 121.
-        new ApiClient(context, listener).request121(121, params);
+    /**
+     * The given context and listener are used, not this presenter's fields. Each call builds a new
+     * ApiClient and passes 127.
+     */
+    public void sendRequest127(Context context, ResponseListener listener, Map<String, String> params) {
+        new ApiClient(context, listener).request127Second(127, params);
     }
 }

@@ -12,8 +12,8 @@ import java.util.Map;
  * Both senders create a new ApiClient per call from the given context and listener, never from the
  * presenter's fields.
  */
-public class RequestGroupH extends BasePresenter {
-    public RequestGroupH(Object viewer, Context context) {
+public class ForgotPasswordPresenter extends BasePresenter {
+    public ForgotPasswordPresenter(Object viewer, Context context) {
         super(viewer, context);
     }
 

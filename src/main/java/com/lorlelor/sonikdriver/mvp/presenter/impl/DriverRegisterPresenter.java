@@ -8,8 +8,8 @@ import com.lorlelor.sonikdriver.network.listener.ResponseListener;
 
 import java.util.Map;
 
-public class RequestGroupG extends BasePresenter {
-    public RequestGroupG(Object viewer, Context context) {
+public class DriverRegisterPresenter extends BasePresenter {
+    public DriverRegisterPresenter(Object viewer, Context context) {
         super(viewer, context);
     }
 
@@ -26,7 +26,7 @@ public class RequestGroupG extends BasePresenter {
     }
 
     public void sendRequest129(Context context, ResponseListener listener, Map<String, String> params) {
-        // RequestGroupK has an identical request129 call, and both pass 129.
+        // ProfilePresenter has an identical request129 call, and both pass 129.
         new ApiClient(context, listener).request129(129, params);
     }
 }

@@ -8,8 +8,8 @@ import com.lorlelor.sonikdriver.network.listener.ResponseListener;
 
 import java.util.Map;
 
-public class RequestGroupD extends BasePresenter {
-    public RequestGroupD(Object viewer, Context context) {
+public class RideRequestPresenter extends BasePresenter {
+    public RideRequestPresenter(Object viewer, Context context) {
         super(viewer, context);
     }
 
@@ -18,11 +18,9 @@ public class RequestGroupD extends BasePresenter {
         super.onResponse(what, message, result);
     }
 
-    /**
-     * Same call as RequestGroupB and RequestGroupC: a fresh ApiClient from the arguments, not the
-     * presenter's fields, with 122.
-     */
-    public void sendRequest122(Context context, ResponseListener listener, Map<String, String> params) {
-        new ApiClient(context, listener).request122(122, params);
+    public void sendRequest127(Context context, ResponseListener listener, Map<String, String> params) {
+        // Same request127Second call as ActiveRequestPresenter. It builds a new ApiClient from the
+        // arguments and passes 127.
+        new ApiClient(context, listener).request127Second(127, params);
     }
 }

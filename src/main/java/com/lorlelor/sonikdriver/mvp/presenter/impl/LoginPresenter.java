@@ -8,8 +8,8 @@ import com.lorlelor.sonikdriver.network.listener.ResponseListener;
 
 import java.util.Map;
 
-public class RequestGroupF extends BasePresenter {
-    public RequestGroupF(Object viewer, Context context) {
+public class LoginPresenter extends BasePresenter {
+    public LoginPresenter(Object viewer, Context context) {
         super(viewer, context);
     }
 

@@ -8,8 +8,8 @@ import com.lorlelor.sonikdriver.network.listener.ResponseListener;
 
 import java.util.Map;
 
-public class RequestGroupC extends BasePresenter {
-    public RequestGroupC(Object viewer, Context context) {
+public class CommonDDEPresenter extends BasePresenter {
+    public CommonDDEPresenter(Object viewer, Context context) {
         super(viewer, context);
     }
 
@@ -19,8 +19,8 @@ public class RequestGroupC extends BasePresenter {
     }
 
     /**
-     * Same call as RequestGroupB and RequestGroupD: a new ApiClient from the passed context and
-     * listener, with 122.
+     * Same call as CancelledPresenter and CompletedPresenter: a fresh ApiClient from the arguments, not the
+     * presenter's fields, with 122.
      */
     public void sendRequest122(Context context, ResponseListener listener, Map<String, String> params) {
         new ApiClient(context, listener).request122(122, params);

@@ -8,8 +8,8 @@ import com.lorlelor.sonikdriver.network.listener.ResponseListener;
 
 import java.util.Map;
 
-public class RequestGroupB extends BasePresenter {
-    public RequestGroupB(Object viewer, Context context) {
+public class CancelledPresenter extends BasePresenter {
+    public CancelledPresenter(Object viewer, Context context) {
         super(viewer, context);
     }
 

@@ -11,8 +11,8 @@ import java.util.Map;
 /**
  * Every sender builds its own ApiClient from the passed context and listener.
  */
-public class RequestGroupK extends BasePresenter {
-    public RequestGroupK(Object viewer, Context context) {
+public class ProfilePresenter extends BasePresenter {
+    public ProfilePresenter(Object viewer, Context context) {
         super(viewer, context);
     }
 
@@ -30,7 +30,7 @@ public class RequestGroupK extends BasePresenter {
     }
 
     public void sendRequest117(Context context, ResponseListener listener, Map<String, String> params) {
-        // Uses request117Second. RequestGroupE sends 117 through request117First, so both carry
+        // Uses request117Second. DashboardPresenter sends 117 through request117First, so both carry
         // the same number.
         new ApiClient(context, listener).request117Second(117, params);
     }

@@ -8,8 +8,8 @@ import com.lorlelor.sonikdriver.network.listener.ResponseListener;
 
 import java.util.Map;
 
-public class RequestGroupL extends BasePresenter {
-    public RequestGroupL(Object viewer, Context context) {
+public class RideNotificationPresenter extends BasePresenter {
+    public RideNotificationPresenter(Object viewer, Context context) {
         super(viewer, context);
     }
 
@@ -26,7 +26,7 @@ public class RequestGroupL extends BasePresenter {
     }
 
     public void sendRequest127(Context context, ResponseListener listener, Map<String, String> params) {
-        // Same request127Third call as RequestGroupI and RequestGroupO, with 127.
+        // Same request127Third call as NavigationPresenter and StartRidePresenter, with 127.
         new ApiClient(context, listener).request127Third(127, params);
 
     }

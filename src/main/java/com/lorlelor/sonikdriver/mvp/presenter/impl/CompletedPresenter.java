@@ -8,8 +8,8 @@ import com.lorlelor.sonikdriver.network.listener.ResponseListener;
 
 import java.util.Map;
 
-public class RequestGroupM extends BasePresenter {
-    public RequestGroupM(Object viewer, Context context) {
+public class CompletedPresenter extends BasePresenter {
+    public CompletedPresenter(Object viewer, Context context) {
         super(viewer, context);
     }
 
@@ -18,9 +18,11 @@ public class RequestGroupM extends BasePresenter {
         super.onResponse(what, message, result);
     }
 
-    public void sendRequest127(Context context, ResponseListener listener, Map<String, String> params) {
-        // Same request127Second call as RequestGroupA. It builds a new ApiClient from the
-        // arguments and passes 127.
-        new ApiClient(context, listener).request127Second(127, params);
+    /**
+     * Same call as CancelledPresenter and CommonDDEPresenter: a new ApiClient from the passed context and
+     * listener, with 122.
+     */
+    public void sendRequest122(Context context, ResponseListener listener, Map<String, String> params) {
+        new ApiClient(context, listener).request122(122, params);
     }
 }
