@@ -32,83 +32,83 @@ public class ApiClient {
         this.listener = listener;
     }
 
-    public void request111(int requestCode, Map<String, String> params) {
+    public void register(int requestCode, Map<String, String> params) {
         post(requestCode, "register", params);
     }
 
-    public void request112(int requestCode, Map<String, String> params) {
+    public void login(int requestCode, Map<String, String> params) {
         post(requestCode, "login", params);
     }
 
-    public void request114(int requestCode, Map<String, String> params) {
+    public void forgotPassword(int requestCode, Map<String, String> params) {
         post(requestCode, "forgot_password", params);
     }
 
-    public void request115(int requestCode, Map<String, String> params) {
+    public void resetPassword(int requestCode, Map<String, String> params) {
         post(requestCode, "reset_password", params);
     }
 
-    public void request116(int requestCode, Map<String, String> params) {
+    public void updateStatus(int requestCode, Map<String, String> params) {
         post(requestCode, "update_status", params);
     }
 
-    public void request117First(int requestCode, Map<String, String> params) {
+    public void updateDeviceToken(int requestCode, Map<String, String> params) {
         post(requestCode, "update_device_token", params);
     }
 
-    public void request117Second(int requestCode, Map<String, String> params) {
+    public void logout(int requestCode, Map<String, String> params) {
         post(requestCode, "logout", params);
     }
 
-    public void request118(int requestCode, Map<String, String> params) {
+    public void updateProfile(int requestCode, Map<String, String> params) {
         post(requestCode, "update_profile", params);
     }
 
-    public void request119(int requestCode, Map<String, String> params) {
+    public void getDriverProfile(int requestCode, Map<String, String> params) {
         post(requestCode, "driver_profile", params);
     }
 
-    public void request120(int requestCode, Map<String, String> params) {
+    public void getDashboard(int requestCode, Map<String, String> params) {
         post(requestCode, "dashboard", params);
     }
 
-    public void request121(int requestCode, Map<String, String> params) {
+    public void getEarnings(int requestCode, Map<String, String> params) {
         post(requestCode, "earnings", params);
     }
 
-    public void request122(int requestCode, Map<String, String> params) {
+    public void getBookingHistory(int requestCode, Map<String, String> params) {
         post(requestCode, "booking_history", params);
     }
 
-    public void request123(int requestCode, Map<String, String> params) {
+    public void acceptBooking(int requestCode, Map<String, String> params) {
         post(requestCode, "accept_booking", params);
     }
 
-    public void request124(int requestCode, Map<String, String> params) {
+    public void cancelBooking(int requestCode, Map<String, String> params) {
         post(requestCode, "cancel_booking", params);
     }
 
-    public void request125(int requestCode, Map<String, String> params) {
+    public void updateNavigation(int requestCode, Map<String, String> params) {
         post(requestCode, "navigation", params);
     }
 
-    public void request126(int requestCode, Map<String, String> params) {
+    public void sendLocationUpdate(int requestCode, Map<String, String> params) {
         post(requestCode, "update_location", params);
     }
 
-    public void request127First(int requestCode, Map<String, String> params) {
+    public void getRideDetails(int requestCode, Map<String, String> params) {
         post(requestCode, "ride_fare", params);
     }
 
-    public void request127Second(int requestCode, Map<String, String> params) {
+    public void getBookings(int requestCode, Map<String, String> params) {
         post(requestCode, "bookings", params);
     }
 
-    public void request127Third(int requestCode, Map<String, String> params) {
+    public void getBookingDetails(int requestCode, Map<String, String> params) {
         post(requestCode, "booking_details", params);
     }
 
-    public void request129(int requestCode, Map<String, String> params) {
+    public void getVehicleTypes(int requestCode, Map<String, String> params) {
         post(requestCode, "vehicle_types", params);
     }
 

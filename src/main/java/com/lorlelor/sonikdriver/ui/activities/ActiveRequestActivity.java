@@ -66,7 +66,7 @@ public class ActiveRequestActivity extends BaseActivity<ActiveRequestPresenter> 
         parameters.put("driver_id", driverId);
         parameters.put("booking_status", "active");
         // Request code 127 is the code onResponse matches for this list.
-        presenter.sendRequest127(context, this, parameters);
+        presenter.getBookings(context, this, parameters);
     }
 
     @Override

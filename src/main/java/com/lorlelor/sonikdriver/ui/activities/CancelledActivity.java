@@ -61,7 +61,7 @@ public class CancelledActivity extends BaseActivity<CancelledPresenter> implemen
         parameres.put("token", token);
         parameres.put("driver_id", driverId);
         parameres.put("booking_status", "cancelled");
-        presenter.sendRequest122(context, this, parameres);
+        presenter.getBookingHistory(context, this, parameres);
     }
 
     @Override

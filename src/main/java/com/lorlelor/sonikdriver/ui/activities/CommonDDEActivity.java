@@ -81,7 +81,7 @@ public class CommonDDEActivity extends BaseActivity<CommonDDEPresenter> implemen
             parameters.put("token", token);
             parameters.put("driver_id", driverId);
             parameters.put("booking_status", "completed");
-            presenter.sendRequest122(context, this, parameters);
+            presenter.getBookingHistory(context, this, parameters);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -60,7 +60,7 @@ public class CompletedActivity extends BaseActivity<CompletedPresenter> implemen
         parameres.put("token", token);
         parameres.put("driver_id", driverId);
         parameres.put("booking_status", "completed");
-        presenter.sendRequest122(context, this, parameres);
+        presenter.getBookingHistory(context, this, parameres);
     }
 
     @Override

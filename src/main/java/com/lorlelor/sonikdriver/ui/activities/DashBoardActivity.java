@@ -143,7 +143,7 @@ public class DashBoardActivity extends BaseActivity<DashboardPresenter> implemen
                         params.put("driver_id", driverId);
                         params.put("lat", latitude);
                         params.put("lng", longitude);
-                        presenter.sendRequest126(context, responseListener, params);
+                        presenter.sendLocationUpdate(context, responseListener, params);
                         pendingResult.finish();
 
                     }
@@ -224,12 +224,12 @@ public class DashBoardActivity extends BaseActivity<DashboardPresenter> implemen
         params.put("driver_id", driverId);
         params.put("device_token", deviceToken);
         params.put("token", authToken);
-        presenter.sendRequest117(context3, responseListener, params);
+        presenter.updateDeviceToken(context3, responseListener, params);
 
         Map<String, String> params2 = new HashMap<>();
         params2.put("driver_id", driverId);
         params2.put("token", authToken);
-        presenter.sendRequest120(context3, responseListener, params2);
+        presenter.getDashboard(context3, responseListener, params2);
 
         statusSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -239,7 +239,7 @@ public class DashBoardActivity extends BaseActivity<DashboardPresenter> implemen
                     param.put("token", authToken);
                     param.put("driver_id", driverId);
                     param.put("status", "on");
-                    presenter.sendRequest116(context3, responseListener, param);
+                    presenter.updateStatus(context3, responseListener, param);
                     statusText.setText("Online");
                     session.setUpdateStatus("on");
                 } else {
@@ -247,7 +247,7 @@ public class DashBoardActivity extends BaseActivity<DashboardPresenter> implemen
                     param.put("token", authToken);
                     param.put("driver_id", driverId);
                     param.put("status", "off");
-                    presenter.sendRequest116(context3, responseListener, param);
+                    presenter.updateStatus(context3, responseListener, param);
                     statusText.setText("Offline");
                     session.setUpdateStatus("off");
                 }
@@ -478,7 +478,7 @@ public class DashBoardActivity extends BaseActivity<DashboardPresenter> implemen
             Map<String, String> params2 = new HashMap<>();
             params2.put("driver_id", driverId);
             params2.put("token", authToken);
-            presenter.sendRequest120(context3, responseListener, params2);
+            presenter.getDashboard(context3, responseListener, params2);
         }
     }
 

@@ -81,7 +81,7 @@ public class DriverLoginActivity extends BaseActivity<LoginPresenter> implements
                     Map<String, String> param = new HashMap<>();
                     param.put("mobile", mobile);
                     param.put("password", password);
-                    presenter.sendRequest112(context, this, param);
+                    presenter.login(context, this, param);
                 }
 
                 break;

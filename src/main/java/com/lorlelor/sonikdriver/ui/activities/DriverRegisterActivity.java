@@ -234,7 +234,7 @@ public class DriverRegisterActivity extends BaseActivity<DriverRegisterPresenter
         requestMap.put("dummy", "dummy");
         // vehicleTypes must already exist before this call, because the response handler appends
         // to it.
-        presenter.sendRequest129(context, this, requestMap);
+        presenter.getVehicleTypes(context, this, requestMap);
 
         // The list copies conditionOptions, so index 0 here is the same prompt string.
         conditionAdapterItems = new ArrayList<>(Arrays.asList(conditionOptions));
@@ -536,7 +536,7 @@ public class DriverRegisterActivity extends BaseActivity<DriverRegisterPresenter
                             objectMap.put("driving_license", AppConfig.deviceToken);
                             objectMap.put("valid_vehicle_registration", AppConfig.email);
                             objectMap.put("passport", AppConfig.authToken);
-                            presenter.sendRequest111(context, this, objectMap);
+                            presenter.register(context, this, objectMap);
                         } else {
                             AppUtils.getInstance().showMessage(context, "Please upload driver picture");
                         }

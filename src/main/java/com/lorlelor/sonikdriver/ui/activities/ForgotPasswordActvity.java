@@ -74,7 +74,7 @@ public class ForgotPasswordActvity extends BaseActivity<ForgotPasswordPresenter>
                     mobileNumber = mobileField.getText().toString();
                     map = new HashMap<>();
                     map.put("mobile", mobileNumber);
-                    ((ForgotPasswordPresenter) presenter).sendRequest114(context, this, map);
+                    presenter.forgotPassword(context, this, map);
 
                 }
                 break;
@@ -98,7 +98,7 @@ public class ForgotPasswordActvity extends BaseActivity<ForgotPasswordPresenter>
                                 map.put("confirm_password", newPassword);
                                 // The server checks the code that it sent to the mobile number.
                                 map.put("otp", otpField.getText().toString());
-                                ((ForgotPasswordPresenter) presenter).sendRequest115(context, this, map);
+                                presenter.resetPassword(context, this, map);
                             }
                         } else {
                             AppUtils.getInstance().showMessage(context, getString(R.string.Please_enter_six_digit_passwor));

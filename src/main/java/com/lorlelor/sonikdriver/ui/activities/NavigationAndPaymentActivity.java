@@ -191,7 +191,7 @@ public class NavigationAndPaymentActivity extends BaseActivity<NavigationPresent
             Map<String, String> maps = new HashMap<>();
             maps.put("booking_id", bookingId);
             maps.put("token", token);
-            ((NavigationPresenter) presenter).sendRequest127(context, this, maps);
+            presenter.getBookingDetails(context, this, maps);
         }
     }
 
@@ -217,7 +217,7 @@ public class NavigationAndPaymentActivity extends BaseActivity<NavigationPresent
                     map.put("driver_id", driverId);
                     map.put("booking_id", bookingId);
                     map.put("navigation", "end");
-                    ((NavigationPresenter) presenter).sendRequest125(context, this, map);
+                    presenter.updateNavigation(context, this, map);
                     break;
                 case R.id.cancelbookingbtn:
                     AlertDialog.Builder builder;
@@ -235,7 +235,7 @@ public class NavigationAndPaymentActivity extends BaseActivity<NavigationPresent
                                         map.put("token", token);
                                         map.put("booking_id", bookingId);
                                         map.put("driver_id", driverId);
-                                        ((NavigationPresenter) presenter).sendRequest124(context, resultCallback, map);
+                                        presenter.cancelBooking(context, resultCallback, map);
 
                                     } catch (Exception e) {
                                         try {

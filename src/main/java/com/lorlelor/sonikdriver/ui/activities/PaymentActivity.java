@@ -80,7 +80,7 @@ public class PaymentActivity extends BaseActivity<PaymentPresenter> implements V
             Map<String, String> details = new HashMap<>();
             details.put("token", token);
             details.put("booking_id", bookingId);
-            presenter.sendRequest127(context, this, details);
+            presenter.getRideDetails(context, this, details);
         }
     }
 

@@ -329,7 +329,7 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements V
             userId = (String) session.getUserDetails().get("userid");
             Map<String,String> params = new HashMap<>();
             params.put("dummy","dummy");
-            presenter.sendRequest129(context,this,params);
+            presenter.getVehicleTypes(context,this,params);
 
 
             // Index 0 is a hint. isEnabled keeps it from being picked, it is drawn gray, and the
@@ -394,7 +394,7 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements V
             Map<String,String> params1 = new HashMap<>();
             params1.put("driver_id",userId);
             params1.put("token",token);
-            presenter.sendRequest119(context,listener,params1);
+            presenter.getDriverProfile(context,listener,params1);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -751,7 +751,7 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements V
                                           params.put("passport",AppConfig.passportImageData);
                                           params.put("valid_vehicle_registration",AppConfig.vehicleRegistrationImageData);
                                           System.out.println("This is picture after updation done");
-                                          presenter.sendRequest118(context,listener,params);
+                                          presenter.updateProfile(context,listener,params);
                                       }
                                   })
                                   .setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -789,7 +789,7 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements V
                                           params.put("driver_id", userId);
                                           params.put("device_token", "");
                                           params.put("token", token);
-                                          presenter.sendRequest117(context, listener, params);
+                                          presenter.logout(context, listener, params);
                                       } catch (Exception e) {
                                           e.printStackTrace();
                                       }

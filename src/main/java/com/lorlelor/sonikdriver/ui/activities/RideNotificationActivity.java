@@ -167,7 +167,7 @@ public class RideNotificationActivity extends BaseActivity<RideNotificationPrese
             Map<String,String> details = new HashMap<>();
             details.put("token",token);
             details.put("booking_id",bookingId);
-            presenter.sendRequest127(context,this,details);
+            presenter.getBookingDetails(context,this,details);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -193,7 +193,7 @@ public class RideNotificationActivity extends BaseActivity<RideNotificationPrese
                     details.put("token",token);
                     details.put("driver_id",userId);
                     details.put("booking_id",bookingId);
-                    presenter.sendRequest123(context,this,details);
+                    presenter.acceptBooking(context,this,details);
 
                 break;
 

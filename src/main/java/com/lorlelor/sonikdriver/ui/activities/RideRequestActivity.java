@@ -94,7 +94,7 @@ public class RideRequestActivity extends BaseActivity<RideRequestPresenter> impl
         details.put("token",token);
         details.put("driver_id",userId);
         details.put("booking_status","confirmed");
-        presenter.sendRequest127(context,this,details);
+        presenter.getBookings(context,this,details);
     }
 
 

@@ -258,7 +258,7 @@ public class StartRideActivity extends BaseActivity<StartRidePresenter> implemen
                 Map<String, String> quoPreparams = new HashMap<>();
                 quoPreparams.put("booking_id", bookingId);
                 quoPreparams.put("token", token);
-                presenter.sendRequest127(context, this, quoPreparams);
+                presenter.getBookingDetails(context, this, quoPreparams);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -295,7 +295,7 @@ public class StartRideActivity extends BaseActivity<StartRidePresenter> implemen
                     quoPreparams.put("driver_id", driverId);
                     quoPreparams.put("booking_id", bookingId);
                     quoPreparams.put("navigation", "start");
-                    presenter.sendRequest125(context, this, quoPreparams);
+                    presenter.updateNavigation(context, this, quoPreparams);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

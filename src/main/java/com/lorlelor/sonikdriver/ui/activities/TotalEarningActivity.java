@@ -103,7 +103,7 @@ public class TotalEarningActivity extends BaseActivity<TotalEarningPresenter> im
         quoPreparams.put("driver_id", userId);
         quoPreparams.put("token", token);
 
-        presenter.sendRequest121(context, this, quoPreparams);
+        presenter.getEarnings(context, this, quoPreparams);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class ActiveRequestPresenter extends BasePresenter {
      * The given context and listener are used, not this presenter's fields. Each call builds a new
      * ApiClient and passes 127.
      */
-    public void sendRequest127(Context context, ResponseListener listener, Map<String, String> params) {
-        new ApiClient(context, listener).request127Second(127, params);
+    public void getBookings(Context context, ResponseListener listener, Map<String, String> params) {
+        new ApiClient(context, listener).getBookings(127, params);
     }
 }

@@ -22,7 +22,7 @@ public class CancelledPresenter extends BasePresenter {
      * Each call builds a new ApiClient from the passed context and listener rather than the
      * presenter's own, and passes 122.
      */
-    public void sendRequest122(Context context, ResponseListener listener, Map<String, String> params) {
-        new ApiClient(context, listener).request122(122, params);
+    public void getBookingHistory(Context context, ResponseListener listener, Map<String, String> params) {
+        new ApiClient(context, listener).getBookingHistory(122, params);
     }
 }

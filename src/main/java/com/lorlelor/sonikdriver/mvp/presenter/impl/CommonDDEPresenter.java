@@ -22,7 +22,7 @@ public class CommonDDEPresenter extends BasePresenter {
      * Same call as CancelledPresenter and CompletedPresenter: a fresh ApiClient from the arguments, not the
      * presenter's fields, with 122.
      */
-    public void sendRequest122(Context context, ResponseListener listener, Map<String, String> params) {
-        new ApiClient(context, listener).request122(122, params);
+    public void getBookingHistory(Context context, ResponseListener listener, Map<String, String> params) {
+        new ApiClient(context, listener).getBookingHistory(122, params);
     }
 }

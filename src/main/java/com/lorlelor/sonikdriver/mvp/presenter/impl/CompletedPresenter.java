@@ -22,7 +22,7 @@ public class CompletedPresenter extends BasePresenter {
      * Same call as CancelledPresenter and CommonDDEPresenter: a new ApiClient from the passed context and
      * listener, with 122.
      */
-    public void sendRequest122(Context context, ResponseListener listener, Map<String, String> params) {
-        new ApiClient(context, listener).request122(122, params);
+    public void getBookingHistory(Context context, ResponseListener listener, Map<String, String> params) {
+        new ApiClient(context, listener).getBookingHistory(122, params);
     }
 }

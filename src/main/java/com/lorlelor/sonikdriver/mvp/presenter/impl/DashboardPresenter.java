@@ -9,8 +9,7 @@ import com.lorlelor.sonikdriver.network.listener.ResponseListener;
 import java.util.Map;
 
 /**
- * Each sender builds its own ApiClient from the passed context and listener. The number sent
- * matches the method name.
+ * Each sender builds its own ApiClient from the passed context and listener.
  */
 public class DashboardPresenter extends BasePresenter {
     public DashboardPresenter(Object viewer, Context context) {
@@ -22,21 +21,21 @@ public class DashboardPresenter extends BasePresenter {
         super.onResponse(what, message, result);
     }
 
-    public void sendRequest116(Context context, ResponseListener listener, Map<String, String> params) {
-        new ApiClient(context, listener).request116(116, params);
+    public void updateStatus(Context context, ResponseListener listener, Map<String, String> params) {
+        new ApiClient(context, listener).updateStatus(116, params);
     }
 
-    public void sendRequest117(Context context, ResponseListener listener, Map<String, String> params) {
-        // Calls request117First. ProfilePresenter sends the same 117 through request117Second, so the
-        // number alone doesn't tell them apart.
-        new ApiClient(context, listener).request117First(117, params);
+    public void updateDeviceToken(Context context, ResponseListener listener, Map<String, String> params) {
+        // ProfilePresenter's logout sends the same 117, so the number alone doesn't tell them
+        // apart.
+        new ApiClient(context, listener).updateDeviceToken(117, params);
     }
 
-    public void sendRequest120(Context context, ResponseListener listener, Map<String, String> params) {
-        new ApiClient(context, listener).request120(120, params);
+    public void getDashboard(Context context, ResponseListener listener, Map<String, String> params) {
+        new ApiClient(context, listener).getDashboard(120, params);
     }
 
-    public void sendRequest126(Context context, ResponseListener listener, Map<String, String> params) {
-        new ApiClient(context, listener).request126(126, params);
+    public void sendLocationUpdate(Context context, ResponseListener listener, Map<String, String> params) {
+        new ApiClient(context, listener).sendLocationUpdate(126, params);
     }
 }

@@ -21,12 +21,12 @@ public class DriverRegisterPresenter extends BasePresenter {
     /**
      * Each sender builds a new ApiClient from the passed context and listener.
      */
-    public void sendRequest111(Context context, ResponseListener listener, Map<String, String> params) {
-        new ApiClient(context, listener).request111(111, params);
+    public void register(Context context, ResponseListener listener, Map<String, String> params) {
+        new ApiClient(context, listener).register(111, params);
     }
 
-    public void sendRequest129(Context context, ResponseListener listener, Map<String, String> params) {
-        // ProfilePresenter has an identical request129 call, and both pass 129.
-        new ApiClient(context, listener).request129(129, params);
+    public void getVehicleTypes(Context context, ResponseListener listener, Map<String, String> params) {
+        // ProfilePresenter has an identical getVehicleTypes call, and both pass 129.
+        new ApiClient(context, listener).getVehicleTypes(129, params);
     }
 }

@@ -22,11 +22,11 @@ public class ForgotPasswordPresenter extends BasePresenter {
         super.onResponse(what, message, result);
     }
 
-    public void sendRequest114(Context context, ResponseListener listener, Map<String, String> params) {
-        new ApiClient(context, listener).request114(114, params);
+    public void forgotPassword(Context context, ResponseListener listener, Map<String, String> params) {
+        new ApiClient(context, listener).forgotPassword(114, params);
     }
 
-    public void sendRequest115(Context context, ResponseListener listener, Map<String, String> params) {
-        new ApiClient(context, listener).request115(115, params);
+    public void resetPassword(Context context, ResponseListener listener, Map<String, String> params) {
+        new ApiClient(context, listener).resetPassword(115, params);
     }
 }

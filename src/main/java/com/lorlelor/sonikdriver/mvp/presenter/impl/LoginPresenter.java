@@ -18,9 +18,9 @@ public class LoginPresenter extends BasePresenter {
         super.onResponse(what, message, result);
     }
 
-    public void sendRequest112(Context context, ResponseListener listener, Map<String, String> params) {
+    public void login(Context context, ResponseListener listener, Map<String, String> params) {
         // Builds a new ApiClient per call from the arguments given, not from this presenter's
         // context, and passes 112.
-        new ApiClient(context, listener).request112(112, params);
+        new ApiClient(context, listener).login(112, params);
     }
 }

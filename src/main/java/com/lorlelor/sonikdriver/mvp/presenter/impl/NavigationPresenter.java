@@ -21,17 +21,17 @@ public class NavigationPresenter extends BasePresenter {
     /**
      * Each sender builds a fresh ApiClient from the passed context and listener.
      */
-    public void sendRequest124(Context context, ResponseListener listener, Map<String, String> params) {
-        new ApiClient(context, listener).request124(124, params);
+    public void cancelBooking(Context context, ResponseListener listener, Map<String, String> params) {
+        new ApiClient(context, listener).cancelBooking(124, params);
     }
 
-    public void sendRequest125(Context context, ResponseListener listener, Map<String, String> params) {
-        new ApiClient(context, listener).request125(125, params);
+    public void updateNavigation(Context context, ResponseListener listener, Map<String, String> params) {
+        new ApiClient(context, listener).updateNavigation(125, params);
     }
 
-    public void sendRequest127(Context context, ResponseListener listener, Map<String, String> params) {
-        // Uses request127Third, as RideNotificationPresenter and StartRidePresenter do. ActiveRequestPresenter and
-        // RideRequestPresenter use Second and PaymentPresenter uses First, all with the same 127.
-        new ApiClient(context, listener).request127Third(127, params);
+    public void getBookingDetails(Context context, ResponseListener listener, Map<String, String> params) {
+        // RideNotificationPresenter and StartRidePresenter send the same call. getBookings and
+        // getRideDetails pass the same 127 too.
+        new ApiClient(context, listener).getBookingDetails(127, params);
     }
 }

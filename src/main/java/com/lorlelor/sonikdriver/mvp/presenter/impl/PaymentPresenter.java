@@ -18,9 +18,9 @@ public class PaymentPresenter extends BasePresenter {
         super.onResponse(what, message, result);
     }
 
-    public void sendRequest127(Context context, ResponseListener listener, Map<String, String> params) {
-        // The only sender that uses request127First. It still passes the same 127 as the Second
-        // and Third variants.
-        new ApiClient(context, listener).request127First(127, params);
+    public void getRideDetails(Context context, ResponseListener listener, Map<String, String> params) {
+        // The only sender of getRideDetails. It still passes the same 127 as getBookings and
+        // getBookingDetails.
+        new ApiClient(context, listener).getRideDetails(127, params);
     }
 }

@@ -21,21 +21,20 @@ public class ProfilePresenter extends BasePresenter {
         super.onResponse(what, message, result);
     }
 
-    public void sendRequest118(Context context, ResponseListener listener, Map<String, String> params) {
-        new ApiClient(context, listener).request118(118, params);
+    public void updateProfile(Context context, ResponseListener listener, Map<String, String> params) {
+        new ApiClient(context, listener).updateProfile(118, params);
     }
 
-    public void sendRequest119(Context context, ResponseListener listener, Map<String, String> params) {
-        new ApiClient(context, listener).request119(119, params);
+    public void getDriverProfile(Context context, ResponseListener listener, Map<String, String> params) {
+        new ApiClient(context, listener).getDriverProfile(119, params);
     }
 
-    public void sendRequest117(Context context, ResponseListener listener, Map<String, String> params) {
-        // Uses request117Second. DashboardPresenter sends 117 through request117First, so both carry
-        // the same number.
-        new ApiClient(context, listener).request117Second(117, params);
+    public void logout(Context context, ResponseListener listener, Map<String, String> params) {
+        // DashboardPresenter's updateDeviceToken sends 117 too, so both carry the same number.
+        new ApiClient(context, listener).logout(117, params);
     }
 
-    public void sendRequest129(Context context, ResponseListener listener, Map<String, String> params) {
-        new ApiClient(context, listener).request129(129, params);
+    public void getVehicleTypes(Context context, ResponseListener listener, Map<String, String> params) {
+        new ApiClient(context, listener).getVehicleTypes(129, params);
     }
 }

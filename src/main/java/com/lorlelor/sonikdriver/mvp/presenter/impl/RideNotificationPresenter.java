@@ -21,13 +21,13 @@ public class RideNotificationPresenter extends BasePresenter {
     /**
      * Each sender creates a new ApiClient from the context and listener given.
      */
-    public void sendRequest123(Context context, ResponseListener listener, Map<String, String> params) {
-        new ApiClient(context, listener).request123(123, params);
+    public void acceptBooking(Context context, ResponseListener listener, Map<String, String> params) {
+        new ApiClient(context, listener).acceptBooking(123, params);
     }
 
-    public void sendRequest127(Context context, ResponseListener listener, Map<String, String> params) {
-        // Same request127Third call as NavigationPresenter and StartRidePresenter, with 127.
-        new ApiClient(context, listener).request127Third(127, params);
+    public void getBookingDetails(Context context, ResponseListener listener, Map<String, String> params) {
+        // Same getBookingDetails call as NavigationPresenter and StartRidePresenter, with 127.
+        new ApiClient(context, listener).getBookingDetails(127, params);
 
     }
 }

@@ -18,9 +18,9 @@ public class RideRequestPresenter extends BasePresenter {
         super.onResponse(what, message, result);
     }
 
-    public void sendRequest127(Context context, ResponseListener listener, Map<String, String> params) {
-        // Same request127Second call as ActiveRequestPresenter. It builds a new ApiClient from the
+    public void getBookings(Context context, ResponseListener listener, Map<String, String> params) {
+        // Same getBookings call as ActiveRequestPresenter. It builds a new ApiClient from the
         // arguments and passes 127.
-        new ApiClient(context, listener).request127Second(127, params);
+        new ApiClient(context, listener).getBookings(127, params);
     }
 }

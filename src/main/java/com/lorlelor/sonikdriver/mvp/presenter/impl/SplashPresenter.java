@@ -49,8 +49,8 @@ public class SplashPresenter extends BasePresenter implements ResponseListener {
         super.onResponse(what, message, result);
     }
 
-    public void sendRequest112(Context context, ResponseListener listener, Map<String, String> params) {
-        new ApiClient(context, listener).request112(112, params);
+    public void login(Context context, ResponseListener listener, Map<String, String> params) {
+        new ApiClient(context, listener).login(112, params);
     }
 
     public void scheduleNavigation(final Object result) {

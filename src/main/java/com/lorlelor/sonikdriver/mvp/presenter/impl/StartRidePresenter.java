@@ -19,17 +19,17 @@ public class StartRidePresenter extends BasePresenter {
     }
 
     /**
-     * Passes 127 through request127Third, like NavigationPresenter and RideNotificationPresenter, using a new
+     * Passes 127 through getBookingDetails, like NavigationPresenter and RideNotificationPresenter, using a new
      * ApiClient built from the arguments.
      */
-    public void sendRequest127(Context context, ResponseListener listener, Map<String, String> params) {
-        new ApiClient(context, listener).request127Third(127, params);
+    public void getBookingDetails(Context context, ResponseListener listener, Map<String, String> params) {
+        new ApiClient(context, listener).getBookingDetails(127, params);
     }
 
     /**
-     * Same request125 call as NavigationPresenter, with 125.
+     * Same updateNavigation call as NavigationPresenter, with 125.
      */
-    public void sendRequest125(Context context, ResponseListener listener, Map<String, String> params) {
-        new ApiClient(context, listener).request125(125, params);
+    public void updateNavigation(Context context, ResponseListener listener, Map<String, String> params) {
+        new ApiClient(context, listener).updateNavigation(125, params);
     }
 }

@@ -18,9 +18,9 @@ public class TotalEarningPresenter extends BasePresenter {
         super.onResponse(what, message, result);
     }
 
-    public void sendRequest121(Context context, ResponseListener listener, Map<String, String> params) {
+    public void getEarnings(Context context, ResponseListener listener, Map<String, String> params) {
         // Builds a new ApiClient per call from the passed context and listener rather than the
         // presenter's own, and passes 121.
-        new ApiClient(context, listener).request121(121, params);
+        new ApiClient(context, listener).getEarnings(121, params);
     }
 }
