@@ -9,19 +9,19 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorlelor.sonikdriver.R;
-import com.lorlelor.sonikdriver.model2.UserSession;
+import com.lorlelor.sonikdriver.model.VehicleType;
 import com.lorlelor.sonikdriver.util.AppUtils;
 
 import java.util.ArrayList;
 
 /**
- * Vehicle list backed by UserSession objects: getLabel gives the name, getAddress the image
+ * Vehicle list backed by VehicleType objects: getTitle gives the name, getImage the image
  * source.
  */
 public class VehicleAdapter extends BaseAdapter {
     private Context context;
-    private ArrayList<UserSession> vehicles;
-    public VehicleAdapter(Context context,ArrayList<UserSession> vehicles)
+    private ArrayList<VehicleType> vehicles;
+    public VehicleAdapter(Context context,ArrayList<VehicleType> vehicles)
     {
         this.context = context;
         this.vehicles = vehicles;
@@ -34,7 +34,7 @@ public class VehicleAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // Returns the boxed position, not the UserSession. Callers must index vehicles themselves.
+        // Returns the boxed position, not the VehicleType. Callers must index vehicles themselves.
         return position;
     }
 
@@ -54,9 +54,8 @@ public class VehicleAdapter extends BaseAdapter {
             TextView vehicleNameText = convertView.findViewById(R.id.vehiclenametv);
             ImageView vehicleImage = convertView.findViewById(R.id.vehicleimageview);
 
-        vehicleNameText.setText(vehicles.get(position).getLabel());
-        // The address value is passed as the image source.
-        AppUtils.getInstance().loadImage(context,vehicleImage,vehicles.get(position).getAddress(),false);
+        vehicleNameText.setText(vehicles.get(position).getTitle());
+        AppUtils.getInstance().loadImage(context,vehicleImage,vehicles.get(position).getImage(),false);
 
         return convertView;
     }

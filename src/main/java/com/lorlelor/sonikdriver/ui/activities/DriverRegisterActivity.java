@@ -26,7 +26,7 @@ import com.lorlelor.sonikdriver.adapters.VehicleAdapter;
 import com.lorlelor.sonikdriver.app.config.AppConfig;
 import com.lorlelor.sonikdriver.app.navigation.EventDispatcher;
 import com.lorlelor.sonikdriver.network.listener.ResponseListener;
-import com.lorlelor.sonikdriver.model2.UserSession;
+import com.lorlelor.sonikdriver.model.VehicleType;
 import com.lorlelor.sonikdriver.mvp.presenter.impl.DriverRegisterPresenter;
 import com.lorlelor.sonikdriver.util.AppUtils;
 
@@ -55,7 +55,7 @@ public class DriverRegisterActivity extends BaseActivity<DriverRegisterPresenter
     String photoFileName = "";
     File photoFile;
     private Spinner vehicleTypeSpinner, vehicleConditionSpinner;
-    private ArrayList<UserSession> vehicleTypes;
+    private ArrayList<VehicleType> vehicleTypes;
 
     private VehicleAdapter vehicleTypeAdapter;
     private String selectedVehicleType;
@@ -166,17 +166,17 @@ public class DriverRegisterActivity extends BaseActivity<DriverRegisterPresenter
                     JSONArray array = jobject.optJSONArray("response");
                     if (array != null && array.length() > 0) {
                         for (int i = 0; i < array.length(); i++) {
-                            UserSession vehicleType = new UserSession();
-                            vehicleType.setToken(array.getJSONObject(i).optString("id"));
-                            vehicleType.setLabel(array.getJSONObject(i).optString("title"));
-                            vehicleType.setAddress(array.getJSONObject(i).optString("image"));
+                            VehicleType vehicleType = new VehicleType();
+                            vehicleType.setId(array.getJSONObject(i).optString("id"));
+                            vehicleType.setTitle(array.getJSONObject(i).optString("title"));
+                            vehicleType.setImage(array.getJSONObject(i).optString("image"));
                             vehicleTypes.add(vehicleType);
                         }
                         vehicleTypeAdapter = new VehicleAdapter(context, vehicleTypes);
                         vehicleTypeSpinner.setAdapter(vehicleTypeAdapter);
                         // The spinner starts on position 0, so that token becomes the default
                         // without waiting for a selection event.
-                        selectedVehicleType = vehicleTypes.get(0).getToken();
+                        selectedVehicleType = vehicleTypes.get(0).getId();
                     }
                 }
 
@@ -245,7 +245,7 @@ public class DriverRegisterActivity extends BaseActivity<DriverRegisterPresenter
 
                 // The position indexes vehicleTypes directly. This holds because the adapter was
                 // built from that same list.
-                selectedVehicleType = vehicleTypes.get(position).getToken();
+                selectedVehicleType = vehicleTypes.get(position).getId();
 
             }
 

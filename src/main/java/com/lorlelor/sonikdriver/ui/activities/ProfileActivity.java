@@ -26,7 +26,7 @@ import com.lorlelor.sonikdriver.adapters.VehicleAdapter;
 import com.lorlelor.sonikdriver.app.config.AppConfig;
 import com.lorlelor.sonikdriver.app.navigation.EventDispatcher;
 import com.lorlelor.sonikdriver.network.listener.ResponseListener;
-import com.lorlelor.sonikdriver.model2.UserSession;
+import com.lorlelor.sonikdriver.model.VehicleType;
 import com.lorlelor.sonikdriver.mvp.presenter.impl.ProfilePresenter;
 import com.lorlelor.sonikdriver.util.AppUtils;
 
@@ -75,7 +75,7 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements V
     String[] conditionOptions = {"Select vehicle condition","BRAND NEW","GOOD CONDITION","MEDIUM CONDITION","POOR CONDITION"};
     private ArrayList conditionList;
     private VehicleAdapter vehicleTypeAdapter;
-    private ArrayList<UserSession> vehicleTypes;
+    private ArrayList<VehicleType> vehicleTypes;
 
     /**
      * Request codes 1 (camera) and 2 (gallery) must match the checks in onActivityResult.
@@ -234,10 +234,10 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements V
                     JSONArray jsonArray = object.optJSONArray("response");
                     if(jsonArray != null && jsonArray.length() > 0){
                         for(int i = 0;i<jsonArray.length();i++){
-                            UserSession vehicleType = new UserSession();
-                            vehicleType.setToken(jsonArray.getJSONObject(i).optString("id"));
-                            vehicleType.setLabel(jsonArray.getJSONObject(i).optString("title"));
-                            vehicleType.setAddress(jsonArray.getJSONObject(i).optString("image"));
+                            VehicleType vehicleType = new VehicleType();
+                            vehicleType.setId(jsonArray.getJSONObject(i).optString("id"));
+                            vehicleType.setTitle(jsonArray.getJSONObject(i).optString("title"));
+                            vehicleType.setImage(jsonArray.getJSONObject(i).optString("image"));
                             // The list is created only in initViews and never cleared here, so
                             // each reply of this kind appends to it. An empty or missing array
                             // leaves the spinner without an adapter and vehicleType unchanged. A
@@ -250,7 +250,7 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements V
                         // This assigns the field, not the loop's local VehicleType, whose scope
                         // ended with the loop. It preselects the first type's id, and the spinner
                         // listener may set the same value again once the adapter is attached.
-                        vehicleType = vehicleTypes.get(0).getToken();
+                        vehicleType = vehicleTypes.get(0).getId();
                     }
 
             }
@@ -382,8 +382,8 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements V
                 public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                     // position indexes vehicleTypes directly, so the adapter must stay built from
                     // this same list, in the same order.
-                    UserSession  vehicleType = vehicleTypes.get(position);
-                    ProfileActivity.this.vehicleType = vehicleType.getToken();
+                    VehicleType  vehicleType = vehicleTypes.get(position);
+                    ProfileActivity.this.vehicleType = vehicleType.getId();
                 }
 
                 @Override
