@@ -88,7 +88,7 @@ public class RideFlowTest extends BackendTestBase {
         signIn();
         dispatchFrom(Robolectric.buildActivity(Activity.class).setup().get());
         Robolectric.buildService(FCMInstanceIDService.class).create().startCommand(0, 1);
-        String token = FirebaseInstanceId.a().d();
+        String token = FirebaseInstanceId.getInstance().getToken();
         assertEquals(token, new SessionManager(application).getUserDetails().get("deviceToken"));
         Robolectric.buildActivity(DashBoardActivity.class).setup();
         waitFor(() -> driver("1").getString("device_token").equals(token));

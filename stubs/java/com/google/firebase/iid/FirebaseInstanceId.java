@@ -1,4 +1,4 @@
-// Stand-in for Firebase instance ids: a() is the instance, d() its token, made once and kept.
+// Stand-in for Firebase instance ids: getInstance() is the instance, getToken() its token, made once and kept.
 package com.google.firebase.iid;
 
 import java.util.UUID;
@@ -7,14 +7,14 @@ public class FirebaseInstanceId {
     private static FirebaseInstanceId instance;
     private final String token = UUID.randomUUID().toString();
 
-    public static synchronized FirebaseInstanceId a() {
+    public static synchronized FirebaseInstanceId getInstance() {
         if (instance == null) {
             instance = new FirebaseInstanceId();
         }
         return instance;
     }
 
-    public String d() {
+    public String getToken() {
         return token;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Firebase instance ids: a start of the service reports the token through a().
+// Stand-in for Firebase instance ids: a start of the service reports the token through onTokenRefresh().
 package com.google.firebase.iid;
 
 import android.app.Service;
@@ -6,12 +6,12 @@ import android.content.Intent;
 import android.os.IBinder;
 
 public class FirebaseInstanceIdService extends Service {
-    public void a() {
+    public void onTokenRefresh() {
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        a();
+        onTokenRefresh();
         stopSelf(startId);
         return START_NOT_STICKY;
     }

@@ -1,5 +1,5 @@
 // Stand-in for Firebase Cloud Messaging (the push host, not served by any registry): a push is a
-// start of the service whose intent extras are the message's data; a(b) receives it.
+// start of the service whose intent extras are the message's data; onMessageReceived receives it.
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class FirebaseMessagingService extends Service {
-    public void a(b message) {
+    public void onMessageReceived(RemoteMessage message) {
     }
 
     @Override
@@ -23,7 +23,7 @@ public class FirebaseMessagingService extends Service {
                 data.put(key, extras.getString(key));
             }
         }
-        a(new b(data));
+        onMessageReceived(new RemoteMessage(data));
         stopSelf(startId);
         return START_NOT_STICKY;
     }

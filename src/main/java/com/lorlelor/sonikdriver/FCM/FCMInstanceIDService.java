@@ -13,9 +13,9 @@ public class FCMInstanceIDService extends FirebaseInstanceIdService {
      * Any exception is printed and swallowed, and the token is then not stored.
      */
     @Override
-    public void a() {
+    public void onTokenRefresh() {
         try {
-            String token = FirebaseInstanceId.a().d();
+            String token = FirebaseInstanceId.getInstance().getToken();
             tokenApi = new SessionManager(EventDispatcher.getInstance().getContext());
             tokenApi.setDeviceToken(token);
         } catch (Exception ex) {

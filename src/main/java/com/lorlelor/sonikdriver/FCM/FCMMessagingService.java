@@ -15,7 +15,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.b;
+import com.google.firebase.messaging.RemoteMessage;
 import com.lorlelor.sonikdriver.R;
 import com.lorlelor.sonikdriver.model.PushMessage;
 import com.lorlelor.sonikdriver.ui.activities.RideNotificationActivity;
@@ -67,7 +67,7 @@ public class FCMMessagingService extends FirebaseMessagingService {
             if(Build.VERSION.SDK_INT>=26) {
                 notificationBuilder = new NotificationCompat.Builder(this, "rides")
                         .setSmallIcon(R.drawable.appicon1)
-                        .setContentTitle((CharSequence) "Example Rides")
+                        .setContentTitle("Example Rides")
                         .setSubText("")
                         .setStyle(new NotificationCompat.BigTextStyle()
                                 .bigText(message))
@@ -85,7 +85,7 @@ public class FCMMessagingService extends FirebaseMessagingService {
                 BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
                 notificationBuilder = new NotificationCompat.Builder(this)
                         .setSmallIcon(R.drawable.appicon1)
-                        .setContentTitle((CharSequence) "Example Cab")
+                        .setContentTitle("Example Cab")
                         .setSubText("")
                         .setStyle(new NotificationCompat.BigTextStyle()
                                 .bigText(message))
@@ -107,9 +107,9 @@ public class FCMMessagingService extends FirebaseMessagingService {
 
 
     @Override
-    public void a(b remoteMessage) {
-        Log.d("FCMMessagingService", "Notification Message Body: " + remoteMessage.a().get("message"));
-        String jsonItem = remoteMessage.a().get("message");
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        Log.d("FCMMessagingService", "Notification Message Body: " + remoteMessage.getData().get("message"));
+        String jsonItem = remoteMessage.getData().get("message");
         // Nothing of an earlier message is carried into this one.
         bookingId = null;
         userName = null;
@@ -132,7 +132,6 @@ public class FCMMessagingService extends FirebaseMessagingService {
             ex.printStackTrace();
         }
         PushMessage model = new Gson().fromJson(messageText, PushMessage.class);
-        String jsonItem1 = remoteMessage.a().get("message");
 
         try {
             // This block reads "json" as an object. If it is not one, the lookup returns null, the
