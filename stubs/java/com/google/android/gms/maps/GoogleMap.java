@@ -14,7 +14,7 @@ public class GoogleMap {
         markers.add(options);
     }
 
-    public void a(CameraUpdate update) {
+    public void moveCamera(CameraUpdate update) {
         camera = update;
     }
 }

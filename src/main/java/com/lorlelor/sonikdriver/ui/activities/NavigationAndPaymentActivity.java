@@ -133,13 +133,13 @@ public class NavigationAndPaymentActivity extends BaseActivity<NavigationPresent
 
     protected void showRoute(LatLng pickup, LatLng drop) {
         try {
-            googleMap.addMarker(new MarkerOptions().position(pickup).a((float) 0.5, (float) 0.5).icon(BitmapDescriptorFactory.fromBitmap(getGreenPinBitmap())));
-            googleMap.addMarker(new MarkerOptions().position(drop).a((float) 0.5, (float) 0.5).icon(BitmapDescriptorFactory.fromBitmap(getRedPinBitmap())));
+            googleMap.addMarker(new MarkerOptions().position(pickup).anchor(0.5f, 0.5f).icon(BitmapDescriptorFactory.fromBitmap(getGreenPinBitmap())));
+            googleMap.addMarker(new MarkerOptions().position(drop).anchor(0.5f, 0.5f).icon(BitmapDescriptorFactory.fromBitmap(getRedPinBitmap())));
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
             builder.include(pickup);
             builder.include(drop);
             CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(builder.build(), 150);
-            googleMap.a(cu);
+            googleMap.moveCamera(cu);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -119,14 +119,14 @@ public class RideNotificationActivity extends BaseActivity<RideNotificationPrese
     // Marks pickup and drop-off and fits the camera to both points
     protected void drawRoute(final LatLng startLatLng, final LatLng endLatLng) {
         try {
-            googleMap.addMarker(new MarkerOptions().position(startLatLng).a(0.5f, 0.5f).icon(BitmapDescriptorFactory.fromBitmap(getGreenPinBitmap())));
-            googleMap.addMarker(new MarkerOptions().position(endLatLng).a(0.5f, 0.5f).icon(BitmapDescriptorFactory.fromBitmap(getRedPinBitmap())));
+            googleMap.addMarker(new MarkerOptions().position(startLatLng).anchor(0.5f, 0.5f).icon(BitmapDescriptorFactory.fromBitmap(getGreenPinBitmap())));
+            googleMap.addMarker(new MarkerOptions().position(endLatLng).anchor(0.5f, 0.5f).icon(BitmapDescriptorFactory.fromBitmap(getRedPinBitmap())));
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
             builder.include(startLatLng);
             builder.include(endLatLng);
             LatLngBounds bounds = builder.build();
             CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, 150);
-            googleMap.a(cu);
+            googleMap.moveCamera(cu);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -184,16 +184,16 @@ public class StartRideActivity extends BaseActivity<StartRidePresenter> implemen
     // Places the pickup and drop-off markers and fits the camera to both with a 150px padding
     protected void showRouteBounds(LatLng westLatLng, LatLng eastLatLng) {
         try {
-            final MarkerOptions startMarker = new MarkerOptions().position(westLatLng).a(0.5f, 0.5f).icon(BitmapDescriptorFactory.fromBitmap(createGreenPinBitmap()));
+            final MarkerOptions startMarker = new MarkerOptions().position(westLatLng).anchor(0.5f, 0.5f).icon(BitmapDescriptorFactory.fromBitmap(createGreenPinBitmap()));
             googleMap.addMarker(startMarker);
-            final MarkerOptions endMarker = new MarkerOptions().position(eastLatLng).a(0.5f, 0.5f).icon(BitmapDescriptorFactory.fromBitmap(createRedPinBitmap()));
+            final MarkerOptions endMarker = new MarkerOptions().position(eastLatLng).anchor(0.5f, 0.5f).icon(BitmapDescriptorFactory.fromBitmap(createRedPinBitmap()));
             googleMap.addMarker(endMarker);
             // Two equal points give a zero-size bounds; the 150 px padding is applied around it.
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
             builder.include(westLatLng);
             builder.include(eastLatLng);
             final CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(builder.build(), 150);
-            googleMap.a(cu);
+            googleMap.moveCamera(cu);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,4 +1,4 @@
-// Stand-in for the Google Maps renderer: a marker's place, anchor (a) and icon.
+// Stand-in for the Google Maps renderer: a marker's place, anchor and icon.
 package com.google.android.gms.maps.model;
 
 public class MarkerOptions {
@@ -11,7 +11,7 @@ public class MarkerOptions {
         return this;
     }
 
-    public MarkerOptions a(float u, float v) {
+    public MarkerOptions anchor(float u, float v) {
         anchorU = u;
         anchorV = v;
         return this;
