@@ -1,19 +1,19 @@
 // Stand-in for Google Play services: a wrapped remote object, as the map proxies' replies carry it.
-package com.google.android.gms.a;
+package com.google.android.gms.dynamic;
 
 import android.os.IBinder;
 import android.os.IInterface;
 
-public interface a extends IInterface {
-    class a_2 {
+public interface IObjectWrapper extends IInterface {
+    class Stub {
         /**
          * Wraps the binder, or gives null for none.
          */
-        public static a a(final IBinder binder) {
+        public static IObjectWrapper asInterface(final IBinder binder) {
             if (binder == null) {
                 return null;
             }
-            return new a() {
+            return new IObjectWrapper() {
                 @Override
                 public IBinder asBinder() {
                     return binder;

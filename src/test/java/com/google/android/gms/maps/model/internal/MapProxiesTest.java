@@ -1,4 +1,4 @@
-package com.google.android.gms.maps.model.a;
+package com.google.android.gms.maps.model.internal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.Parcel;
+
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,21 +48,21 @@ public class MapProxiesTest {
 
     @Test
     public void bitmapDescriptorFactoryProxySendsTheBitmapAndWrapsTheReply() {
-        com.google.android.gms.a.a result = new c(remote).a(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        IObjectWrapper result = new BitmapDescriptorFactoryDelegateProxy(remote).fromBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
         assertSame(wrapped, result.asBinder());
         assertEquals(6, (int) codes.get(0));
     }
 
     @Test
-    public void markerProxyReadsItsIdAndComparesDelegates() {
-        f marker = new f(remote);
-        assertEquals(42, marker.a());
-        d other = new d() {
-            public int a() {
+    public void markerProxyReadsItsHashCodeAndComparesDelegates() {
+        MarkerDelegateProxy marker = new MarkerDelegateProxy(remote);
+        assertEquals(42, marker.hashCodeRemote());
+        IMarkerDelegate other = new IMarkerDelegate() {
+            public int hashCodeRemote() {
                 return 0;
             }
 
-            public boolean a(d d) {
+            public boolean equalsRemote(IMarkerDelegate d) {
                 return false;
             }
 
@@ -68,7 +70,7 @@ public class MapProxiesTest {
                 return wrapped;
             }
         };
-        assertTrue(marker.a(other));
+        assertTrue(marker.equalsRemote(other));
         assertEquals(List.of(17, 16), codes);
     }
 }
