@@ -1,16 +1,16 @@
-package android.support.v7.f;
+package android.support.v7.mediarouter;
 
 /**
  * Resource ids of the support library's drawables and strings.
  */
 @SuppressWarnings({"unused", "NoWhitespaceBefore"})
-public final class a {
+public final class R {
 
     /**
      * Drawable resource ids.
      */
     @SuppressWarnings("unused")
-    public static final class a_2 {
+    public static final class drawable {
         /**
          * Every id in this class has the form 0xPPTTEEEE. 0x7f is the package byte, 0x08 is the
          * type byte shared by every drawable here, and the low 16 bits are the entry index, so
@@ -361,7 +361,7 @@ public final class a {
      * String resource ids.
      */
     @SuppressWarnings("unused")
-    public static final class b {
+    public static final class string {
         /**
          * Same layout as the drawable ids, but with type byte 0x0f, so 0x7f0f0001 is entry 1 of
          * type 15. The type byte keeps a string id apart from a drawable id even when the entry
