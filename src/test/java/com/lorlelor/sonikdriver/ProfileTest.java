@@ -205,10 +205,10 @@ public class ProfileTest extends BackendTestBase {
         assertEquals(0, folder.listFiles().length);
 
         DriverRegisterActivity register = Robolectric.buildActivity(DriverRegisterActivity.class).setup().get();
-        AppConfig.email = null;
+        AppConfig.vehicleRegistrationImageData = null;
         pickFromGallery(register, R.id.validvechicleregll);
         assertNotNull(((ImageView) register.findViewById(R.id.validevahicleiv)).getDrawable());
-        assertNotNull(AppConfig.email);
+        assertNotNull(AppConfig.vehicleRegistrationImageData);
         assertEquals(0, folder.listFiles().length);
     }
 }

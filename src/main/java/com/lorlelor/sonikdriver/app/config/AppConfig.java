@@ -11,14 +11,9 @@ public class AppConfig {
     public static String baseUrl = "http://127.0.0.1:8080/";
     public static String defaultPort = "";
     public static Integer requestCode = 9000;
-    public static String userId = null;
-    public static String driverId = null;
-    public static String authToken = null;
-    public static String deviceToken = null;
     public static String vehicleId = null;
 
-    public static String email = null;
-    public static String phone = null;
+    public static String refreshDashboard = null;
     /**
      * Matches the package this class lives in.
      */
@@ -35,7 +30,7 @@ public class AppConfig {
     public static String personalTag = "Personal";
 
     /**
-     * Base64 pictures that ProfileActivity picks and sends with its profile update.
+     * Base64 pictures that ProfileActivity and DriverRegisterActivity pick and send.
      */
     public static String profilePicData = null;
     public static String idImageData = null;

@@ -474,7 +474,7 @@ public class DashBoardActivity extends BaseActivity<DashboardPresenter> implemen
     @Override
     protected void onResume() {
         super.onResume();
-        if (AppConfig.phone != null && AppConfig.phone.equals("yes")) {
+        if (AppConfig.refreshDashboard != null && AppConfig.refreshDashboard.equals("yes")) {
             Map<String, String> params2 = new HashMap<>();
             params2.put("driver_id", driverId);
             params2.put("token", authToken);

@@ -343,23 +343,23 @@ public class DriverRegisterActivity extends BaseActivity<DriverRegisterPresenter
                                         // unknown type leaves both unchanged.
                                         if (pendingImageType != null && pendingImageType.equals("idproof")) {
                                             idProofImage.setImageBitmap(imageBitmap);
-                                            AppConfig.driverId = encodeBitmapToBase64(imageBitmap);
+                                            AppConfig.idImageData = encodeBitmapToBase64(imageBitmap);
                                             System.out.println("id proof picture");
                                         } else if (pendingImageType != null && pendingImageType.equals("profile")) {
                                             profileImage.setImageBitmap(imageBitmap);
-                                            AppConfig.userId = encodeBitmapToBase64(imageBitmap);
+                                            AppConfig.profilePicData = encodeBitmapToBase64(imageBitmap);
                                             System.out.println("id proof picture");
                                         } else if (pendingImageType != null && pendingImageType.equals("passport")) {
                                             passportImage.setImageBitmap(imageBitmap);
-                                            AppConfig.authToken = encodeBitmapToBase64(imageBitmap);
+                                            AppConfig.passportImageData = encodeBitmapToBase64(imageBitmap);
                                             System.out.println("id proof picture");
                                         } else if (pendingImageType != null && pendingImageType.equals("drivinglic")) {
                                             drivingLicenseImage.setImageBitmap(imageBitmap);
-                                            AppConfig.deviceToken = encodeBitmapToBase64(imageBitmap);
+                                            AppConfig.drivingLicenseImageData = encodeBitmapToBase64(imageBitmap);
                                             System.out.println("id proof picture");
                                         } else if (pendingImageType != null && pendingImageType.equals("validvahicle")) {
                                             validVehicleImage.setImageBitmap(imageBitmap);
-                                            AppConfig.email = encodeBitmapToBase64(imageBitmap);
+                                            AppConfig.vehicleRegistrationImageData = encodeBitmapToBase64(imageBitmap);
                                             System.out.println("valid vehicle picture");
                                         }
 
@@ -388,23 +388,23 @@ public class DriverRegisterActivity extends BaseActivity<DriverRegisterPresenter
                                         if (bitmap != null) {
                                             if (pendingImageType != null && pendingImageType.equals("idproof")) {
                                                 idProofImage.setImageBitmap(bitmap);
-                                                AppConfig.driverId = encodeBitmapToBase64(bitmap);
+                                                AppConfig.idImageData = encodeBitmapToBase64(bitmap);
                                                 System.out.println("id proof picture");
                                             } else if (pendingImageType != null && pendingImageType.equals("profile")) {
                                                 profileImage.setImageBitmap(bitmap);
-                                                AppConfig.userId = encodeBitmapToBase64(bitmap);
+                                                AppConfig.profilePicData = encodeBitmapToBase64(bitmap);
                                                 System.out.println("id proof picture");
                                             } else if (pendingImageType != null && pendingImageType.equals("passport")) {
                                                 passportImage.setImageBitmap(bitmap);
-                                                AppConfig.authToken = encodeBitmapToBase64(bitmap);
+                                                AppConfig.passportImageData = encodeBitmapToBase64(bitmap);
                                                 System.out.println("id proof picture");
                                             } else if (pendingImageType != null && pendingImageType.equals("drivinglic")) {
                                                 drivingLicenseImage.setImageBitmap(bitmap);
-                                                AppConfig.deviceToken = encodeBitmapToBase64(bitmap);
+                                                AppConfig.drivingLicenseImageData = encodeBitmapToBase64(bitmap);
                                                 System.out.println("id proof picture");
                                             } else if (pendingImageType != null && pendingImageType.equals("validvahicle")) {
                                                 validVehicleImage.setImageBitmap(bitmap);
-                                                AppConfig.email = encodeBitmapToBase64(bitmap);
+                                                AppConfig.vehicleRegistrationImageData = encodeBitmapToBase64(bitmap);
                                                 System.out.println("valid vehicle picture");
                                             }
                                         } else {
@@ -531,11 +531,11 @@ public class DriverRegisterActivity extends BaseActivity<DriverRegisterPresenter
                             objectMap.put("passport_no", passportNumber);
                             // Images are sent as the Base64 strings that onActivityResult stored
                             // in AppConfig.
-                            objectMap.put("profile_pic", AppConfig.userId);
-                            objectMap.put("id_image", AppConfig.driverId);
-                            objectMap.put("driving_license", AppConfig.deviceToken);
-                            objectMap.put("valid_vehicle_registration", AppConfig.email);
-                            objectMap.put("passport", AppConfig.authToken);
+                            objectMap.put("profile_pic", AppConfig.profilePicData);
+                            objectMap.put("id_image", AppConfig.idImageData);
+                            objectMap.put("driving_license", AppConfig.drivingLicenseImageData);
+                            objectMap.put("valid_vehicle_registration", AppConfig.vehicleRegistrationImageData);
+                            objectMap.put("passport", AppConfig.passportImageData);
                             presenter.register(context, this, objectMap);
                         } else {
                             AppUtils.getInstance().showMessage(context, "Please upload driver picture");

@@ -41,7 +41,7 @@ public class PaymentActivity extends BaseActivity<PaymentPresenter> implements V
                     timeView.setText(jsonObject.optJSONObject("response").optJSONObject("fares").optString("time_fare"));
                     paymentTypeView.setText(jsonObject.optJSONObject("response").optString("payment_type"));
                     distanceView.setText(jsonObject.optJSONObject("response").optString("distance"));
-                    AppConfig.phone = "yes";
+                    AppConfig.refreshDashboard = "yes";
                 }else {
                     AppUtils.getInstance().showToast(context,jsonObject.optString("message"));
                 }

@@ -160,7 +160,7 @@ public class StartRideActivity extends BaseActivity<StartRidePresenter> implemen
                     EventDispatcher.getInstance().handleEvent(109, bundle);
                     finish();
                     // Still assigned, because finish() does not stop this method.
-                    AppConfig.phone = "yes";
+                    AppConfig.refreshDashboard = "yes";
                 } else {
                     AppUtils.getInstance().showMessage(context, jsonObject.optString("message"));
                 }
