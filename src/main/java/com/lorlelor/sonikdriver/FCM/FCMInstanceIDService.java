@@ -6,7 +6,7 @@ import com.lorlelor.sonikdriver.app.navigation.EventDispatcher;
 import com.lorlelor.sonikdriver.session.SessionManager;
 
 public class FCMInstanceIDService extends FirebaseInstanceIdService {
-    private SessionManager tokenApi;
+    private SessionManager session;
 
     /**
      * Saves the current token through SessionManager, using the context held by EventDispatcher.
@@ -16,8 +16,8 @@ public class FCMInstanceIDService extends FirebaseInstanceIdService {
     public void onTokenRefresh() {
         try {
             String token = FirebaseInstanceId.getInstance().getToken();
-            tokenApi = new SessionManager(EventDispatcher.getInstance().getContext());
-            tokenApi.setDeviceToken(token);
+            session = new SessionManager(EventDispatcher.getInstance().getContext());
+            session.setDeviceToken(token);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

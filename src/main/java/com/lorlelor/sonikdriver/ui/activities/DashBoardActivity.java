@@ -56,7 +56,6 @@ public class DashBoardActivity extends BaseActivity<DashboardPresenter> implemen
     private TextView completedText, activeText, cancelledText, totalFreightsText;
     private TextView activeRideText, earningText, distanceText, durationText, statusText;
     private ResponseListener responseListener;
-    private Context context3;
     private int selectedMode = 0;
     private LocationManager locationManager;
     public static GoogleApiClient apiClient;
@@ -170,15 +169,14 @@ public class DashBoardActivity extends BaseActivity<DashboardPresenter> implemen
     @Override
     protected void initViews() {
         super.initViews();
-        context3 = this;
         freightLayout = findViewById(R.id.feirghtlinearlayout);
         notificationIcon = findViewById(R.id.notificaitoniv);
         instance = this;
         statusSwitch = findViewById(R.id.switchbtn);
         statusText = findViewById(R.id.statustv);
         responseListener = this;
-        session = new SessionManager(context3);
-        locationManager = (LocationManager) context3.getSystemService(Context.LOCATION_SERVICE);
+        session = new SessionManager(context);
+        locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         driverId = session.getUserDetails().get("userid");
         authToken = session.getUserDetails().get("token");
         deviceToken = session.getUserDetails().get("deviceToken");
@@ -224,12 +222,12 @@ public class DashBoardActivity extends BaseActivity<DashboardPresenter> implemen
         params.put("driver_id", driverId);
         params.put("device_token", deviceToken);
         params.put("token", authToken);
-        presenter.updateDeviceToken(context3, responseListener, params);
+        presenter.updateDeviceToken(context, responseListener, params);
 
         Map<String, String> params2 = new HashMap<>();
         params2.put("driver_id", driverId);
         params2.put("token", authToken);
-        presenter.getDashboard(context3, responseListener, params2);
+        presenter.getDashboard(context, responseListener, params2);
 
         statusSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -239,7 +237,7 @@ public class DashBoardActivity extends BaseActivity<DashboardPresenter> implemen
                     param.put("token", authToken);
                     param.put("driver_id", driverId);
                     param.put("status", "on");
-                    presenter.updateStatus(context3, responseListener, param);
+                    presenter.updateStatus(context, responseListener, param);
                     statusText.setText("Online");
                     session.setUpdateStatus("on");
                 } else {
@@ -247,7 +245,7 @@ public class DashBoardActivity extends BaseActivity<DashboardPresenter> implemen
                     param.put("token", authToken);
                     param.put("driver_id", driverId);
                     param.put("status", "off");
-                    presenter.updateStatus(context3, responseListener, param);
+                    presenter.updateStatus(context, responseListener, param);
                     statusText.setText("Offline");
                     session.setUpdateStatus("off");
                 }
@@ -349,23 +347,23 @@ public class DashBoardActivity extends BaseActivity<DashboardPresenter> implemen
                 JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.optString("status_code").equals("5000")) {
 
-                    AppUtils.getInstance().showToast(context3, jsonObject.optString("message"));
+                    AppUtils.getInstance().showToast(context, jsonObject.optString("message"));
                 }
             } else if (116 == requestID) {
                 JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.optString("status").equals("true")) {
                     String status = statusText.getText().toString();
                     if (status != null && status.equalsIgnoreCase("online")) {
-                        AppUtils.getInstance().showToast(context3, "You are in Online mode");
+                        AppUtils.getInstance().showToast(context, "You are in Online mode");
                         startService(new Intent(this, LocationService.class));
 
                     } else if (status != null && status.equals("Offline")) {
-                        AppUtils.getInstance().showToast(context3, "You are in Offline mode");
+                        AppUtils.getInstance().showToast(context, "You are in Offline mode");
                         stopService(new Intent(this, LocationService.class));
                     }
 
                 } else {
-                    AppUtils.getInstance().showToast(context3, jsonObject.optString("message"));
+                    AppUtils.getInstance().showToast(context, jsonObject.optString("message"));
                 }
 
             } else if (117 == requestID) {
@@ -373,13 +371,13 @@ public class DashBoardActivity extends BaseActivity<DashboardPresenter> implemen
                 if (jsonObject.optString("status").equals("true")) {
 
                 } else {
-                    AppUtils.getInstance().showToast(context3, jsonObject.optString("message"));
+                    AppUtils.getInstance().showToast(context, jsonObject.optString("message"));
                 }
 
             } else if (120 == requestID) {
                 JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.optString("status").equals("true")) {
-                    AppUtils.getInstance().showToast(context3, jsonObject.optString("message"));
+                    AppUtils.getInstance().showToast(context, jsonObject.optString("message"));
                     if (jsonObject.optJSONObject("response").optString("status").equals("on")) {
                         statusSwitch.setChecked(true);
                         statusText.setText("Online");
@@ -443,7 +441,7 @@ public class DashBoardActivity extends BaseActivity<DashboardPresenter> implemen
 
                 } else {
 
-                    AppUtils.getInstance().showToast(context3, jsonObject.optString("message"));
+                    AppUtils.getInstance().showToast(context, jsonObject.optString("message"));
                 }
 
             }
@@ -478,7 +476,7 @@ public class DashBoardActivity extends BaseActivity<DashboardPresenter> implemen
             Map<String, String> params2 = new HashMap<>();
             params2.put("driver_id", driverId);
             params2.put("token", authToken);
-            presenter.getDashboard(context3, responseListener, params2);
+            presenter.getDashboard(context, responseListener, params2);
         }
     }
 

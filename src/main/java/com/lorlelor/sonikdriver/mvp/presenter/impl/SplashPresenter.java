@@ -16,8 +16,6 @@ import java.util.Map;
 
 public class SplashPresenter extends BasePresenter implements ResponseListener {
     private SessionManager preferences;
-    private Contracts.ViewContract view2;
-    private Context context2;
     /**
      * 3000 ms, so navigation runs three seconds after message 13 arrives.
      */
@@ -26,8 +24,6 @@ public class SplashPresenter extends BasePresenter implements ResponseListener {
 
     public SplashPresenter(Contracts.ViewContract viewer, Context context) {
         super(viewer, context);
-        context2 = context;
-        view2 = viewer;
         preferences = new SessionManager(context);
         // Read once here, so a login status stored after construction is never seen by
         // finishSplash.
