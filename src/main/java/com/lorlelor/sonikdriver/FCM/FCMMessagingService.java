@@ -64,7 +64,7 @@ public class FCMMessagingService extends FirebaseMessagingService {
             NotificationManager notificationManager;
             // From API 26 a notification must name a channel. All of them share one, created here
             // (again, which changes nothing) before notify is called.
-            if(Build.VERSION.SDK_INT>=26) {
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O) {
                 notificationBuilder = new NotificationCompat.Builder(this, "rides")
                         .setSmallIcon(R.drawable.appicon1)
                         .setContentTitle("Example Rides")

@@ -13,7 +13,7 @@ public class SessionManager {
     SharedPreferences pref;
     SharedPreferences.Editor editor;
     Context context;
-    int mode = 0;
+    int mode = Context.MODE_PRIVATE;
 
     public SessionManager(Context context) {
         this.context = context;

@@ -16,7 +16,7 @@ public class LocaleHelper {
      */
     public static void applyLocale(Application application, Configuration configuration) {
         if (locale != null) {
-            if (Build.VERSION.SDK_INT < 17) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 // Works on a copy so the configuration passed in is not altered.
                 Configuration config = new Configuration(configuration);
                 config.locale = locale;

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -772,7 +773,7 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements V
 
                       AlertDialog.Builder builder;
                       // The Material dialog theme exists only from API 21.
-                      if (Build.VERSION.SDK_INT >= 21) {
+                      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                           builder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Light_Dialog_Alert);
                       } else {
                           builder = new AlertDialog.Builder(this);
@@ -817,11 +818,11 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements V
     // asks for camera and storage permissions before offering camera or gallery
     public void checkImagePermissions() {
         try {
-            // 0 is PackageManager.PERMISSION_GRANTED, and 10 is the request code. When any of the
-            // three is missing they are requested, and the picker is not opened in this call.
-            if (ActivityCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0
-                    || ActivityCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0
-                    || ActivityCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            // 10 is the request code. When any of the three is missing they are requested, and the
+            // picker is not opened in this call.
+            if (ActivityCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED
+                    || ActivityCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED
+                    || ActivityCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 10);
             } else {
                 showImagePickerDialog();
