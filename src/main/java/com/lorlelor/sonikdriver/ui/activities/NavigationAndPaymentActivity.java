@@ -180,8 +180,8 @@ public class NavigationAndPaymentActivity extends BaseActivity<NavigationPresent
         goodsTypeView = (TextView) findViewById(R.id.goodtypetv);
         SupportMapFragment sm = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         sm.getMapAsync(mapReadyCallback);
-        driverId = (String) session.getUserDetails().get("userid");
-        token = (String) session.getUserDetails().get("token");
+        driverId = session.getUserDetails().get("userid");
+        token = session.getUserDetails().get("token");
         bookingId = getIntent().getStringExtra("bookingID");
         sourceLat = getIntent().getStringExtra("sourcelat");
         sourceLng = getIntent().getStringExtra("sourcelng");

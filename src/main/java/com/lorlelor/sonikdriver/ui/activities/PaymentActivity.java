@@ -73,8 +73,8 @@ public class PaymentActivity extends BaseActivity<PaymentPresenter> implements V
         paymentTypeView = (TextView)findViewById(R.id.paymenttypetextview);
         backButton = (ImageButton)findViewById(R.id.ibBack);
 
-        userId = (String) session.getUserDetails().get("userid");
-        token = (String) session.getUserDetails().get("token");
+        userId = session.getUserDetails().get("userid");
+        token = session.getUserDetails().get("token");
         bookingId = getIntent().getStringExtra("bookingID");
         if (bookingId != null && bookingId.length() > 0) {
             Map<String, String> details = new HashMap<>();

@@ -326,8 +326,8 @@ public class ProfileActivity extends BaseActivity<ProfilePresenter> implements V
             vehicleTypes = new ArrayList<>();
             // The mobile number cannot be edited here but is still required by the update check.
             mobileText.setEnabled(false);
-            token = (String) session.getUserDetails().get("token");
-            userId = (String) session.getUserDetails().get("userid");
+            token = session.getUserDetails().get("token");
+            userId = session.getUserDetails().get("userid");
             Map<String,String> params = new HashMap<>();
             params.put("dummy","dummy");
             presenter.getVehicleTypes(context,this,params);

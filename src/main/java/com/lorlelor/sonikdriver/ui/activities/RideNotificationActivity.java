@@ -147,8 +147,8 @@ public class RideNotificationActivity extends BaseActivity<RideNotificationPrese
         super.initViews();
         try {
            acceptButton = (Button)findViewById(R.id.acceptbtn);
-            userId = (String) session.getUserDetails().get("userid");
-            token = (String) session.getUserDetails().get("token");
+            userId = session.getUserDetails().get("userid");
+            token = session.getUserDetails().get("token");
             pickupView = (TextView)findViewById(R.id.TVPickUp);
             dropView = (TextView)findViewById(R.id.TvDropLocation);
             userMobileView = (TextView)findViewById(R.id.usermobilenotv);

@@ -87,8 +87,8 @@ public class RideRequestActivity extends BaseActivity<RideRequestPresenter> impl
         statusView = (TextView)findViewById(R.id.statustv);
         headerTitleView.setText(R.string.request);
 
-        userId = (String) session.getUserDetails().get("userid");
-        token = (String) session.getUserDetails().get("token");
+        userId = session.getUserDetails().get("userid");
+        token = session.getUserDetails().get("token");
 
         Map<String,String> details = new HashMap<>();
         details.put("token",token);

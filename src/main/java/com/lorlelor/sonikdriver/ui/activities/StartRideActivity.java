@@ -243,9 +243,9 @@ public class StartRideActivity extends BaseActivity<StartRidePresenter> implemen
             titleTextView.setText(getString(R.string.startfrieght));
 
             // The casts require the session map to hold Strings for these keys.
-            token = (String) session.getUserDetails().get("token");
+            token = session.getUserDetails().get("token");
             bookingId = getIntent().getStringExtra("bookingID");
-            driverId = (String) session.getUserDetails().get("userid");
+            driverId = session.getUserDetails().get("userid");
 
             // If the fragment is missing, the exception is caught here and the detail request
             // below is never sent.

@@ -96,8 +96,8 @@ public class TotalEarningActivity extends BaseActivity<TotalEarningPresenter> im
         backButton = findViewById(R.id.ibBack);
 
         // The casts require the session map to hold Strings for these keys.
-        userId = (String) session.getUserDetails().get("userid");
-        token = (String) session.getUserDetails().get("token");
+        userId = session.getUserDetails().get("userid");
+        token = session.getUserDetails().get("token");
 
         Map<String, String> quoPreparams = new HashMap<>();
         quoPreparams.put("driver_id", userId);
